@@ -1,0 +1,7 @@
+package androidx.room;
+
+public enum r_2 {
+    AUTOMATIC,
+    TRUNCATE,
+    WRITE_AHEAD_LOGGING,
+}

@@ -1,0 +1,5 @@
+package androidx.room;
+
+import handles.ResourceHandle;
+
+public abstract class z_2 implements ResourceHandle {}

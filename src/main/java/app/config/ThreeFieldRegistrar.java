@@ -1,0 +1,28 @@
+package app.config;
+
+import descriptors.ExtensionRegistry;
+import encoders.EncoderFactory;
+import encoders.RegistryBuilder;
+
+/**
+ * Registers extension descriptors 1 to 3 when the class loads.
+ */
+public final class ThreeFieldRegistrar implements EncoderFactory {
+    public static final ThreeFieldRegistrar INSTANCE = new ThreeFieldRegistrar();
+
+    static {
+        ExtensionRegistry.register(ExtensionRegistry.describe(ExtensionType.class, new ExtensionDescriptor(1, ExtensionDefaults.DEFAULT)));
+        ExtensionRegistry.register(ExtensionRegistry.describe(ExtensionType.class, new ExtensionDescriptor(2, ExtensionDefaults.DEFAULT)));
+        ExtensionRegistry.register(ExtensionRegistry.describe(ExtensionType.class, new ExtensionDescriptor(3, ExtensionDefaults.DEFAULT)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object context) {
+        // Every path throws: NullPointerException for null, ClassCastException for anything else.
+        if (obj == null) {
+            RegistryBuilder registryBuilder = (RegistryBuilder) context;
+            throw null;
+        }
+        throw new ClassCastException();
+    }
+}

@@ -1,0 +1,10 @@
+package app.constraints;
+
+import app.consent.FragmentHostState;
+
+public interface ConstraintsCallback {
+    /**
+     * Receives the host state together with the outcome of the constraint check.
+     */
+    void onConstraintsChanged(FragmentHostState fragmentHostState, ConfigApplyContinuation configApplyContinuation);
+}

@@ -1,0 +1,10 @@
+package app.textmenu;
+
+public interface MenuSession {
+
+    /**
+     * This is the interface's only member.
+     */
+    void close();
+    
+}

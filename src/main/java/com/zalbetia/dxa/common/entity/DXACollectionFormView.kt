@@ -1,0 +1,15 @@
+package com.zalbetia.dxa.common.entity
+
+import com.zalbetia.dxa.common.enums.CollectionDataType
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
+@SerialName("form-view")
+data class DXACollectionFormView(
+    @Transient override val id: Long = 0,
+    override val d: FormView,
+    override val o: Long,
+    override val t: String = CollectionDataType.FORM_VIEW.value
+) : DXACollection()

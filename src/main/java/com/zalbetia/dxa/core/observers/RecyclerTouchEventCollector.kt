@@ -1,0 +1,25 @@
+package com.zalbetia.dxa.core.observers
+
+import androidx.recyclerview.widget.RecyclerView
+import com.zalbetia.dxa.common.entity.TouchEvent
+import kotlinx.coroutines.flow.FlowCollector
+
+class RecyclerTouchEventCollector(
+    private val collector: FlowCollector<TouchEvent>,
+    private val listener: ScrollableItemsListener,
+    private val view: RecyclerView
+) : FlowCollector<Any?> {
+
+    /**
+     * The unchecked cast to Pair<Int, Int> checks only Pair at runtime, so element types must
+     * already match upstream.
+     */
+    override suspend fun emit(value: Any?) {
+        collector.emit(
+            listener.toTouchEvent<RecyclerView>(
+                value as Pair<Int, Int>,
+                view
+            ))
+    }
+
+}

@@ -2,7 +2,7 @@ package com.mibevan.controller
 
 import views.ScreenRecordDisableBlock
 import host.MessageData
-import host.OkHttpClientFactoryImpl
+import com.mibevan.controller.UserAgentClientFactory as OkHttpClientFactoryImpl
 import tasks.SurfaceSyncCallback
 
 import android.content.res.Configuration
@@ -21,10 +21,10 @@ import expo.modules.ReactActivityDelegateWrapper
 
 import logging.Logger
 
-import splash.ConfigApplyContinuation
+import splash.SplashState as ConfigApplyContinuation
 import splash.ExitAnimationListener
-import splash.LeadIdContinuation
-import splash.SplashInitializer
+import splash.SplashController as LeadIdContinuation
+import splash.SplashView as SplashInitializer
 
 /**
  * Hosts the React Native root component and wires the boot splash before the React delegate
@@ -78,7 +78,7 @@ if (LeadIdContinuation.themeResId == -1) {
         // The content view is looked up after any theme switch so the pre-draw listener is
         // attached to the view that will actually draw.
         val contentView = findViewById<View>(android.R.id.content)
-        LeadIdContinuation.status = ConfigApplyContinuation.INITIALIZING
+        LeadIdContinuation.state = ConfigApplyContinuation.INITIALIZING
         contentView.viewTreeObserver.addOnPreDrawListener(ScreenRecordDisableBlock(2, contentView))
 
         // The exit animation listener is only set on API 31 and above, where the system splash
@@ -86,7 +86,7 @@ if (LeadIdContinuation.themeResId == -1) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
           splashScreen.setOnExitAnimationListener(ExitAnimationListener(this))
         }
-        LeadIdContinuation.splashInitializer = SplashInitializer(this, LeadIdContinuation.themeResId, false)
+        LeadIdContinuation.view = SplashInitializer(this, LeadIdContinuation.themeResId, false)
 
         UiThreadUtil.runOnUiThread(SurfaceSyncCallback(6))
     } else {

@@ -1,0 +1,13 @@
+package com.mibevan.controller
+
+import com.facebook.react.ReactPackage
+import com.facebook.react.bridge.NativeModule
+import com.facebook.react.bridge.ReactApplicationContext
+import com.facebook.react.uimanager.ViewManager
+
+/** The app's own package: the native modules that no library package creates. */
+class AppPackage : ReactPackage {
+  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf()
+
+  override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()
+}

@@ -1,0 +1,62 @@
+package com.mibevan.controller
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import splash.SplashController
+import splash.SplashState
+
+/**
+ * The start: does the host's part, as Android would. It resolves the manifest's launcher intent,
+ * starts that activity under Robolectric and prints what is shown. `mvn -q test -Dtest=Launcher`
+ * runs it; the other tests start the app through [start].
+ */
+@RunWith(RobolectricTestRunner::class)
+class Launcher {
+
+  @Test
+  fun launch() {
+    val activity = start().get()
+    println("Shown: ${activity.javaClass.name}")
+    printTree(activity.window.decorView, "  ")
+    ShadowDialog.getShownDialogs().filter { it.isShowing }.forEach { dialog ->
+      println("Dialog over it: ${dialog.javaClass.name}")
+      printTree(dialog.window!!.decorView, "  ")
+    }
+  }
+
+  companion object {
+    /** Starts the app in a fresh process: the boot splash has not been set up yet. */
+    fun start(): ActivityController<Activity> {
+      SplashController.themeResId = -1
+      SplashController.state = SplashState.HIDDEN
+      SplashController.view = null
+      SplashController.animatedView = null
+      return startAgain()
+    }
+
+    /** Starts the launcher activity again in the same process. */
+    @Suppress("UNCHECKED_CAST")
+    fun startAgain(): ActivityController<Activity> {
+      val context = RuntimeEnvironment.getApplication()
+      val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+      val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
+      return Robolectric.buildActivity(activityClass, intent).setup()
+    }
+
+    private fun printTree(view: View, indent: String) {
+      println("$indent${view.javaClass.simpleName}${if (view.visibility == View.VISIBLE) "" else " (hidden)"}")
+      if (view is ViewGroup) {
+        for (i in 0 until view.childCount) printTree(view.getChildAt(i), "$indent  ")
+      }
+    }
+  }
+}

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
+import com.facebook.react.uimanager.UIManagerModule;
+import java.util.Collections;
 import java.util.List;
 
 public class ReactInstanceManager {
@@ -21,6 +23,7 @@ public class ReactInstanceManager {
   ReactInstanceManager(Application application, List<ReactPackage> packages) {
     this.context = new ReactApplicationContext(application);
     this.packages = packages;
+    context.addModules(Collections.singletonList(new UIManagerModule(context)));
     for (ReactPackage reactPackage : packages) {
       context.addModules(reactPackage.createNativeModules(context));
     }

@@ -1,5 +1,6 @@
 package com.mibevan.controller
 
+import com.evdevel.StoryboardReactModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -7,7 +8,7 @@ import com.facebook.react.uimanager.ViewManager
 
 /** The app's own package: the native modules that no library package creates. */
 class AppPackage : ReactPackage {
-  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf()
+  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(StoryboardReactModule(reactContext))
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()
 }

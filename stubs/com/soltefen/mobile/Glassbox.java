@@ -1,0 +1,172 @@
+// Stand-in for the session-recording SDK's Glassbox: keeps one session in memory, with no upload.
+// A start with settings begins a session with a fresh id and tells the session callback; the
+// screens and events of the session, its pause, sensitive and unhidden views, view tags and tracked
+// views are kept and can be read back; opt-out is kept in the app's preferences; stop ends it.
+package com.soltefen.mobile;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import com.soltefen.mobile.utils.Action;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+public class Glassbox {
+  private static final String PREFS = "glassbox";
+  private static final String OPTED_OUT = "optedOut";
+  private static final UserTagManager userTagManager = new UserTagManager();
+  private static final Map<View, VisibilityFlags> sensitiveViews = new WeakHashMap<>();
+  private static final Set<View> unhiddenViews = Collections.newSetFromMap(new WeakHashMap<>());
+  private static final Set<View> trackedViews = Collections.newSetFromMap(new WeakHashMap<>());
+  private static final List<String> screens = new ArrayList<>();
+  private static final List<Object[]> events = new ArrayList<>();
+  private static SessionCallback sessionCallback;
+  private static Action<String, Void> clseCallback;
+  private static StartupSettings settings;
+  private static String sessionId;
+  private static String currentScreen;
+  private static boolean paused;
+
+  public static void setSessionCallback(SessionCallback callback) {
+    sessionCallback = callback;
+  }
+
+  public static void setClseCallback(Action<String, Void> callback) {
+    clseCallback = callback;
+  }
+
+  /** Begins a new session with a fresh id, unless the user opted out. */
+  public static void start(StartupSettings startupSettings) {
+    if (startupSettings.applicationContext != null && isOptedOut(startupSettings.applicationContext)) return;
+    settings = startupSettings;
+    sessionId = UUID.randomUUID().toString();
+    currentScreen = null;
+    paused = false;
+    screens.clear();
+    events.clear();
+    if (sessionCallback != null) {
+      sessionCallback.onSessionInitialized();
+      sessionCallback.onSessionStarted(new HashMap<>(settings.configuration));
+    }
+  }
+
+  public static void stop() {
+    if (sessionId == null) return;
+    sessionId = null;
+    currentScreen = null;
+    if (sessionCallback != null) sessionCallback.onSessionStopped();
+  }
+
+  private static boolean recording() {
+    return sessionId != null && !paused;
+  }
+
+  public static void reportCustomEvent(String name, Map<String, Object> properties) {
+    if (recording()) events.add(new Object[] {name, properties});
+  }
+
+  /** A screen of the settings' exclusion list is not recorded. */
+  public static void startScreen(String screenName) {
+    if (!recording() || ((List<?>) settings.configuration.get("screensToExclude")).contains(screenName)) return;
+    currentScreen = screenName;
+    screens.add(screenName);
+  }
+
+  public static void startScreen(final String screenName, int delayMS) {
+    if (delayMS < 0) throw new IllegalArgumentException("delayMS must be >= 0");
+    new Handler(Looper.getMainLooper()).postDelayed(() -> startScreen(screenName), delayMS);
+  }
+
+  public static void endScreen() {
+    currentScreen = null;
+  }
+
+  public static void pauseSession() {
+    paused = true;
+  }
+
+  public static void resumeSession() {
+    paused = false;
+  }
+
+  /** Screen load timings are only uploaded by the SDK; the stand-in keeps none. */
+  public static void onScreenLoadBegin(String screenName) {}
+
+  public static void onScreenLoaded(String screenName) {}
+
+  public static void onScreenUnload(String screenName) {}
+
+  public static void setViewAsSensitive(View view, VisibilityFlags flags) {
+    unhiddenViews.remove(view);
+    sensitiveViews.put(view, flags);
+  }
+
+  public static void disableViewSensitivity(View view) {
+    sensitiveViews.remove(view);
+    unhiddenViews.add(view);
+  }
+
+  public static UserTagManager getUserTagManager() {
+    return userTagManager;
+  }
+
+  public static void trackView(View view) {
+    trackedViews.add(view);
+  }
+
+  public static String getSessionId() {
+    return sessionId;
+  }
+
+  /** The session's link: the report URL with the app id and session id; null without a session. */
+  public static String generateSessionLink() {
+    Object reportUrl = settings == null ? null : settings.configuration.get("reportUrl");
+    if (sessionId == null || reportUrl == null) return null;
+    return Uri.parse((String) reportUrl).buildUpon()
+        .appendQueryParameter("appId", (String) settings.configuration.get("appId"))
+        .appendQueryParameter("sessionId", sessionId).build().toString();
+  }
+
+  /** The tokens an integration (0 AppsFlyer, 1 Crashlytics) tags its data with; null without a session. */
+  public static Map<String, String> integrationTokens(int integration) {
+    if (sessionId == null) return null;
+    Map<String, String> tokens = new HashMap<>();
+    tokens.put("sessionId", sessionId);
+    tokens.put("sessionLink", generateSessionLink());
+    return tokens;
+  }
+
+  public static boolean isIntegrationTokensReady(int integration) {
+    return sessionId != null;
+  }
+
+  public static void optOut(Context context) {
+    context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(OPTED_OUT, true).apply();
+    stop();
+  }
+
+  public static void optIn(Context context) {
+    context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean(OPTED_OUT, false).apply();
+  }
+
+  public static boolean isOptedOut(Context context) {
+    return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getBoolean(OPTED_OUT, false);
+  }
+
+  public static String getCurrentScreen() { return currentScreen; }
+  public static List<String> getScreens() { return screens; }
+  /** Each event reported in the session, as {name, properties}. */
+  public static List<Object[]> getEvents() { return events; }
+  public static boolean isPaused() { return paused; }
+  public static VisibilityFlags getVisibilityFlags(View view) { return sensitiveViews.get(view); }
+  public static boolean isViewHidingDisabled(View view) { return unhiddenViews.contains(view); }
+  public static boolean isTracked(View view) { return trackedViews.contains(view); }
+}

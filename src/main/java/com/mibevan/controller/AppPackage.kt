@@ -5,10 +5,14 @@ import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
+import com.velralor.carrier.CarrierConfigManagerModule
 
 /** The app's own package: the native modules that no library package creates. */
 class AppPackage : ReactPackage {
-  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(StoryboardReactModule(reactContext))
+  override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
+    StoryboardReactModule(reactContext),
+    CarrierConfigManagerModule(reactContext),
+  )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()
 }

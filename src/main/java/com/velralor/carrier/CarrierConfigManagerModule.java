@@ -441,7 +441,7 @@ public class CarrierConfigManagerModule extends ReactContextBaseJavaModule {
     Log.d(TAG, "[cc] Carrier config differs, writing to preferences.");
 
     SharedPreferences.Editor editor = prefs.edit();
-    CarrierConfigWriter.writeConfig(keyObjects, editor); 
+    CarrierConfigWriter.writeCarrierConfig(keyObjects, editor); 
     // Order matters: preferences are updated first, then the platform reload is requested, then
     // the user is notified, and only then does the promise resolve.
     editor.apply();

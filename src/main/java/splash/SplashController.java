@@ -18,4 +18,15 @@ public final class SplashController {
       view.show();
     }
   }
+
+  /** Once the splash is hidden: takes away any splash dialog still there and forgets them. */
+  public static void finish() {
+    for (SplashView splash : new SplashView[] {view, animatedView}) {
+      if (splash != null && splash.isShowing()) {
+        splash.dismiss();
+      }
+    }
+    view = null;
+    animatedView = null;
+  }
 }

@@ -6,12 +6,14 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.velralor.carrier.CarrierConfigManagerModule
+import splash.RNBootSplashModule
 
 /** The app's own package: the native modules that no library package creates. */
 class AppPackage : ReactPackage {
   override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> = listOf(
     StoryboardReactModule(reactContext),
     CarrierConfigManagerModule(reactContext),
+    RNBootSplashModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()

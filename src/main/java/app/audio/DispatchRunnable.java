@@ -129,9 +129,9 @@ public final class DispatchRunnable implements Runnable {
 
                 WindowInsetsControllerCompat windowInsetsController = (WindowInsetsControllerCompat) this.target;
                 if (flag1) {
-                    windowInsetsController.b(z0_2.g());
+                    windowInsetsController.hide(z0_2.g());
                 } else {
-                    windowInsetsController.g(z0_2.g());
+                    windowInsetsController.show(z0_2.g());
                 }
 
 
@@ -205,7 +205,7 @@ public final class DispatchRunnable implements Runnable {
                         b_2 listener = new b_2(17);
 
                         if (isAnimated) {
-                            SplashController.animatedView = new SplashView(activity, SplashController.options, true);
+                            SplashController.animatedView = new SplashView(activity, SplashController.themeResId, true);
                             SplashController.animatedView.hideAnimated(listener);
                         } else {
 

@@ -7,6 +7,8 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ViewManager
 import com.velralor.carrier.CarrierConfigManagerModule
 import splash.RNBootSplashModule
+import com.mibevan.controller.simmanager.SimCardsManagerModule
+import com.velralor.inAppReview.InAppReviewModule
 
 /** The app's own package: the native modules that no library package creates. */
 class AppPackage : ReactPackage {
@@ -14,6 +16,8 @@ class AppPackage : ReactPackage {
     StoryboardReactModule(reactContext),
     CarrierConfigManagerModule(reactContext),
     RNBootSplashModule(reactContext),
+    InAppReviewModule(reactContext),
+    SimCardsManagerModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()

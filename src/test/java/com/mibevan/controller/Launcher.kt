@@ -2,6 +2,7 @@ package com.mibevan.controller
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import org.junit.Test
@@ -35,19 +36,20 @@ class Launcher {
 
   companion object {
     /** Starts the app in a fresh process: the boot splash has not been set up yet. */
-    fun start(): ActivityController<Activity> {
+    fun start(extras: Bundle? = null): ActivityController<Activity> {
       SplashController.themeResId = -1
       SplashController.state = SplashState.HIDDEN
       SplashController.view = null
       SplashController.animatedView = null
-      return startAgain()
+      return startAgain(extras)
     }
 
     /** Starts the launcher activity again in the same process. */
     @Suppress("UNCHECKED_CAST")
-    fun startAgain(): ActivityController<Activity> {
+    fun startAgain(extras: Bundle? = null): ActivityController<Activity> {
       val context = RuntimeEnvironment.getApplication()
       val intent: Intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+      extras?.let { intent.putExtras(it) }
       val activityClass = Class.forName(intent.component!!.className) as Class<Activity>
       return Robolectric.buildActivity(activityClass, intent).setup()
     }

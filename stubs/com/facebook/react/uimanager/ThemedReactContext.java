@@ -1,0 +1,12 @@
+// Stand-in for React Native's ThemedReactContext: the context that views of a React surface get.
+package com.facebook.react.uimanager;
+
+import android.content.Context;
+import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.ReactContext;
+
+public class ThemedReactContext extends ReactContext {
+  public ThemedReactContext(ReactApplicationContext reactApplicationContext, Context base) {
+    super(base);
+  }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play Core's review error codes (shrinker's name): a gives each code's text, b its
+// ReviewErrorCode constant name.
+package ob;
+
+import java.util.HashMap;
+
+public final class a_2 {
+  public static final HashMap<Integer, String> a = new HashMap<>();
+  public static final HashMap<Integer, String> b = new HashMap<>();
+
+  static {
+    a.put(-1, "The Play Store app is either not installed or not the official version.");
+    b.put(-1, "PLAY_STORE_NOT_FOUND");
+  }
+}

@@ -47,11 +47,12 @@ public class SimCardsManagerModule extends ReactContextBaseJavaModule {
       promise.reject("0", "EuiccManager is not available before Android 9 (API 28)");
       return;
     }
-    mgr.downloadSubscription(DownloadableSubscription.forActivationCode(activationCode), true, resultCallback(promise));
+    listen(promise);
+    mgr.downloadSubscription(DownloadableSubscription.forActivationCode(activationCode), true, resultIntent());
   }
 
-  /** Registers a receiver for the next download result and returns the intent that sends it. */
-  private PendingIntent resultCallback(Promise promise) {
+  /** Registers a receiver that settles the promise from the next download result. */
+  private void listen(Promise promise) {
     MultiBroadcastReceiver receiver = new MultiBroadcastReceiver(this, promise);
     IntentFilter filter = new IntentFilter(ACTION_DOWNLOAD_SUBSCRIPTION);
     if (Build.VERSION.SDK_INT >= 33) {
@@ -59,6 +60,10 @@ public class SimCardsManagerModule extends ReactContextBaseJavaModule {
     } else {
       mReactContext.registerReceiver(receiver, filter);
     }
+  }
+
+  /** The intent that the eUICC service sends a download result with. */
+  private PendingIntent resultIntent() {
     Intent intent = new Intent(ACTION_DOWNLOAD_SUBSCRIPTION).setPackage(mReactContext.getPackageName());
     return PendingIntent.getBroadcast(mReactContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
   }
@@ -74,7 +79,8 @@ public class SimCardsManagerModule extends ReactContextBaseJavaModule {
   /** Lets the user resolve the error on the current activity; its result comes back as a new download result. */
   public static void handleResolvableError(SimCardsManagerModule module, Promise promise, Intent intent, String detailedCode) {
     try {
-      module.esim.getMgr().startResolutionActivity(module.host.current(), RESOLUTION_REQUEST_CODE, intent, module.resultCallback(promise));
+      module.esim.getMgr().startResolutionActivity(module.host.current(), RESOLUTION_REQUEST_CODE, intent, module.resultIntent());
+      module.listen(promise);
     } catch (Exception e) {
       promise.reject("3", "EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR - " + e.getMessage() + " - Error: " + detailedCode);
     }

@@ -111,6 +111,12 @@ class SimCardsManagerModuleTest {
     val callback = request.fillInIntent!!.getParcelableExtra<PendingIntent>(EuiccManager.EXTRA_EMBEDDED_SUBSCRIPTION_RESOLUTION_CALLBACK_INTENT)!!
     answer(EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK, callback = callback)
     assertEquals(true, promise.value)
+
+    val noResolution = download()
+    answer(EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR)
+    assertEquals("3", noResolution.code)
+    assertEquals("EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR - Invalid result intent - Error: 0 - 0 - 0 - null - null", noResolution.message)
+    answer(EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK) // nothing left listening: no second settle
   }
 
   @Test

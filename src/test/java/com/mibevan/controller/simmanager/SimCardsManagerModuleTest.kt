@@ -117,6 +117,7 @@ class SimCardsManagerModuleTest {
     assertEquals("3", noResolution.code)
     assertEquals("EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR - Invalid result intent - Error: 0 - 0 - 0 - null - null", noResolution.message)
     answer(EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_OK) // nothing left listening: no second settle
+    assertNull(noResolution.value)
   }
 
   @Test

@@ -6,7 +6,7 @@ class ParsedNetworkResponse(response: NetworkResponse) : LorroviaHttpResponse {
     private val networkResponse: NetworkResponse = response
 
     override val statusCode: Int = networkResponse.statusCode
-    override val headers: Map<String, String> = networkResponse.headers
+    override val headers: Map<String, String> = networkResponse.headers!!
     /**
      * The body is always decoded as UTF-8, whatever charset the response headers declare.
      */

@@ -14,7 +14,7 @@ import support.ResultChecks;
  * Suspend lambda taking a scope, a Number and a continuation. It passes the number to onValue as a
  * Float and never suspends.
  */
-public final class FloatSuspendLambda extends SuspendLambda implements Function3 {
+public final class FloatSuspendLambda extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     public float value;
     public final Function1 onValue;

@@ -169,4 +169,7 @@ public class Glassbox {
   public static VisibilityFlags getVisibilityFlags(View view) { return sensitiveViews.get(view); }
   public static boolean isViewHidingDisabled(View view) { return unhiddenViews.contains(view); }
   public static boolean isTracked(View view) { return trackedViews.contains(view); }
+
+  /** The plugin-engine type that an external platform's engine extends; it declares nothing here. */
+  public interface ExternalPlatformEngine {}
 }

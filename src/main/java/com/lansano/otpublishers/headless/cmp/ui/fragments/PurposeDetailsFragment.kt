@@ -184,7 +184,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
      * groups with a legitimate-interest opt-out, so that group still keeps one legal link.
      */
     fun updateLinkVisibility(linkView: TextView) {
-        if (!pcData.hideLinks) {
+        if (!pcData.isIabV2Template) {
             linkView.visibility = View.VISIBLE
         } else {
             linkView.visibility = View.GONE
@@ -314,7 +314,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
             }
         }
         // Hidden links override every placement chosen above.
-        if (pcData.hideLinks) {
+        if (pcData.isIabV2Template) {
             policyLinkBottom!!.visibility = View.GONE
             fullLegalLinkTop!!.visibility = View.GONE
         }
@@ -326,7 +326,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
         // Legal descriptions drop all full-legal links, because the legal text is already shown.
         // Non-cookie groups also drop the bottom policy link.
         if (purposeType.equals("legal", ignoreCase = true)) {
-            if (purposeData.groupType != "COOKIE") {
+            if (purposeData.type != "COOKIE") {
                 fullLegalLinkRight!!.visibility = View.GONE
                 fullLegalLinkTop!!.visibility = View.GONE
                 fullLegalLinkView!!.visibility = View.GONE
@@ -353,7 +353,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
             sdk!!, groupJson!!)
         purposeRecyclerView!!.adapter = purposeAdapter
 
-        hasLegitInterest = purposeData.hasLegitInterest
+        hasLegitInterest = purposeData.hasLegIntOptOut
         hasConsent = purposeData.hasConsentOptOut
         // consentToggleStatus 2 means always active, with no toggles. Non-consent and info-only
         // groups get the same treatment. Each of these falls through to the branch that hides
@@ -565,7 +565,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
             val titleProperty = parser.parseTextStyle(itemTitleData)
             val groupName = categoryData.optString("groupName")
             titleProperty.text = groupName
-            titleProperty.fontProperty = pcDataModel.commonTheme.titleTextProperty.fontProperty
+            titleProperty.fontProperty = pcDataModel.pcUIProperty.titleTextProperty.fontProperty
             detailTheme.summaryTitleTextProperty = titleProperty
             val subTitleProperty = parser.parseTextStyle(itemTitleData)
             subTitleProperty.text = groupName
@@ -634,18 +634,18 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
         // leaves every link branch keyed on them untaken.
         parsedPurposeData.groupDescriptionPosition = itemDetailsData.optString("position")
         parsedPurposeData.descriptionType = itemDetailsData.optString("descriptionDetails")
-        pcDataModel.detailTheme = detailTheme
+        pcDataModel.pcDetailProperty = detailTheme
         pcDataModel.purposeData = parsedPurposeData
         val mergedTheme = ThemeMerger.merge(defaultTheme, detailTheme, themeSource.loadGlobalTheme())
-        pcDataModel.detailTheme = mergedTheme
+        pcDataModel.pcDetailProperty = mergedTheme
         pcData = pcDataModel
         themeProperty = mergedTheme
         purposeData = pcDataModel.purposeData!!
         // isIabGroup copies hasLegitInterest. The IAB2 legitimate-interest checks in
         // applyGroupVisibility and applyTheme test both, so a group needs legitimate interest and
         // an IAB2 purpose type before the lower legitimate-interest switch shows.
-        isIabGroup = purposeData.hasLegitInterest
-        groupType = purposeData.groupType
+        isIabGroup = purposeData.hasLegIntOptOut
+        groupType = purposeData.type
         groupId = purposeData.groupId
 
         // The header, title, description, switch and link views are looked up only after the
@@ -718,7 +718,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
      * those must be set before them.
      */
     fun applyTheme() {
-        hideLinks = pcData.hideLinks
+        hideLinks = pcData.isIabV2Template
 
         // Color.parseColor throws IllegalArgumentException on a malformed color. The whole styling
         // block is then skipped and logged, but layout continues.
@@ -754,17 +754,17 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
                 applyTextProperty(policyLinkBottom!!, it.fullLegalTextLinkProperty.linkTextProperty)
 
                 val fullLegalLink = it.fullLegalTextLinkProperty
-                ViewCompat.d0(fullLegalLinkBottom!!,
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkBottom!!,
                     MobileDataLinkListener(fullLegalLink.getAccessibilityLabel()))
-                ViewCompat.d0(fullLegalLinkTop!!,
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkTop!!,
                     MobileDataLinkListener(fullLegalLink.getAccessibilityLabel()))
-                ViewCompat.d0(fullLegalLinkView!!,
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkView!!,
                     MobileDataLinkListener(fullLegalLink.getAccessibilityLabel()))
-                ViewCompat.d0(fullLegalLinkRight!!,
+                ViewCompat.setAccessibilityDelegate(fullLegalLinkRight!!,
                     MobileDataLinkListener(fullLegalLink.getAccessibilityLabel()))
-                ViewCompat.d0(policyLinkLeft!!,
+                ViewCompat.setAccessibilityDelegate(policyLinkLeft!!,
                     MobileDataLinkListener(fullLegalLink.getAccessibilityLabel()))
-                ViewCompat.d0(policyLinkBottom!!,
+                ViewCompat.setAccessibilityDelegate(policyLinkBottom!!,
                     MobileDataLinkListener(fullLegalLink.getAccessibilityLabel()))
 
                 setContentDescriptions()
@@ -859,7 +859,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
         // This bottom padding keeps the content clear of the bottom links. applyGroupVisibility
         // may later reset it.
         contentLayout!!.setPadding(0, 0, 0, 80)
-        if (pcData.hideLinks && purposeData.isIabPurpose && linkPosition != null) {
+        if (pcData.isIabV2Template && purposeData.isIabPurpose && linkPosition != null) {
             when (linkPosition) {
                 "bottom" -> {
                     vendorLinkLeft!!.visibility = TextView.VISIBLE
@@ -909,8 +909,8 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
             legitInterestLabelView!!.visibility = View.GONE
             val summaryTitle = themeProperty!!.summaryTitleTextProperty.text
             subTitleView!!.text = summaryTitle
-            ViewCompat.e0(subTitleView!!, true)
-            ViewCompat.e0(summaryTitleView!!, true)
+            ViewCompat.setAccessibilityHeading(subTitleView!!, true)
+            ViewCompat.setAccessibilityHeading(summaryTitleView!!, true)
             uiUtils!!.setText(requireContext(), descriptionLegalView!!, summaryDescriptionText)
             uiUtils!!.setText(requireContext(), summaryDescriptionView!!, summaryDescriptionText)
             if (purposeType.equals("legal", ignoreCase = true) && groupType != "COOKIE") {
@@ -920,7 +920,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
                 fullLegalLinkView!!.visibility = View.GONE
                 fullLegalLinkBottom!!.visibility = View.GONE
             }
-            hasLegitInterest = purposeData.hasLegitInterest
+            hasLegitInterest = purposeData.hasLegIntOptOut
             hasConsent = purposeData.hasConsentOptOut
             if (purposeData.isAlwaysActive) {
                 consentSwitchTop!!.visibility = View.GONE
@@ -992,7 +992,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
                 UIProvider.applyAccessibilityLabel(requireContext(), summaryTitle, contentLayout, 2131362682)
             }
         }
-        LabelStyler.bind(headerTextView!!, otConfiguration, pcData.commonTheme)
+        LabelStyler.bind(headerTextView!!, otConfiguration, pcData.pcUIProperty)
         // Each switch gets its own index, and the listener uses that index to pick the switch's
         // role.
         legitSwitchTop!!.setOnClickListener(SubgroupToggleListener(this, 0))
@@ -1039,7 +1039,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
         LogHelper.log("Updating consent of parent :", 3, "OTPCDetail", status)
         sdk!!.updatePurposeConsent(uid, status)
         ConsentEventData(7, 1).apply {
-            categoryId = uid
+            groupId = uid
             consentValue = if (status) 1 else 0
         }.let { uiUtils!!.dispatchEvent(it, eventLogger) }
         applySwitchColors(switch!!, status)

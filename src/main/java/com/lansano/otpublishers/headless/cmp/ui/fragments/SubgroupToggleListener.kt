@@ -24,8 +24,8 @@ class SubgroupToggleListener(private val fragment: PurposeDetailsFragment, priva
                 try {
                     fragment.savePurposeConsent(
                             fragment.groupId,
-                            fragment.consentSwitch!!.isChecked,
-                            fragment.consentSwitch
+                            fragment.legitSwitchTop!!.isChecked,
+                            fragment.legitSwitchTop
                     )
                     // Child consent follows the parent only when the group has at least one
                     // first-party cookie entry.
@@ -33,12 +33,12 @@ class SubgroupToggleListener(private val fragment: PurposeDetailsFragment, priva
                     if (!JsonArrayUtils.isNullOrEmpty(firstPartyCookies) && firstPartyCookies.length() > 0) {
                         fragment.updateChildConsent(
                                 fragment.groupId,
-                                fragment.consentSwitch!!.isChecked
+                                fragment.legitSwitchTop!!.isChecked
                         )
                     }
                     // Children are refreshed after saving so they reflect the parent's new state;
                     // false marks this as the consent toggle.
-                    fragment.updateChildToggles(fragment.consentSwitch, false)
+                    fragment.updateChildToggles(fragment.legitSwitchTop, false)
                 } catch (e: JSONException) {
                     K2_2.x("Error in setting subgroup consent parent for parentGroupConsentToggle ", e, "OneTrust", 6)
                 }
@@ -68,19 +68,19 @@ class SubgroupToggleListener(private val fragment: PurposeDetailsFragment, priva
                 try {
                     // The state is read once so the saved value, the logged status and the colours
                     // all agree.
-                    val checked = fragment.legitSwitchTop!!.isChecked
+                    val checked = fragment.legitSwitch!!.isChecked
                     fragment.sdk!!.updatePurposeLegitInterest(fragment.groupId, checked)
                     // Status is logged as 1 for on and 0 for off.
                     val consentEventData = ConsentEventData(11, 1).apply {
                         groupId = fragment.groupId
-                        status = if (checked) 1 else 0
+                        consentValue = if (checked) 1 else 0
                     }
-                    fragment.alignmentHelper!!.logConsentEvent(consentEventData, fragment.eventLogger)
+                    fragment.uiUtils!!.dispatchEvent(consentEventData, fragment.eventLogger)
 
-                    fragment.applySwitchColors(fragment.legitSwitchTop!!, checked)
+                    fragment.applySwitchColors(fragment.legitSwitch!!, checked)
                     // True marks this as the legitimate interest toggle when children are
                     // refreshed.
-                    fragment.updateChildToggles(fragment.legitSwitchTop, true)
+                    fragment.updateChildToggles(fragment.legitSwitch, true)
                 } catch (e: JSONException) {
                     K2_2.x("Error in setting subgroup consent parent for parentGroupLegitIntToggle ", e, "OneTrust", 6)
                 }
@@ -99,10 +99,10 @@ class SubgroupToggleListener(private val fragment: PurposeDetailsFragment, priva
             4 -> {
                 fragment.savePurposeConsent(
                         fragment.groupId,
-                        fragment.consentSwitchBottom!!.isChecked,
-                        fragment.consentSwitchBottom
+                        fragment.legitOnlySwitch!!.isChecked,
+                        fragment.legitOnlySwitch
                 )
-                val checked = fragment.consentSwitchBottom!!.isChecked
+                val checked = fragment.legitOnlySwitch!!.isChecked
                 fragment.updateChildConsent(fragment.groupId, checked)
             }
             else -> {
@@ -110,9 +110,9 @@ class SubgroupToggleListener(private val fragment: PurposeDetailsFragment, priva
                 fragment.sdk!!.updatePurposeLegitInterest(fragment.groupId, checked)
                 val consentEventData = ConsentEventData(11, 1).apply {
                     groupId = fragment.groupId
-                    status = if (checked) 1 else 0
+                    consentValue = if (checked) 1 else 0
                 }
-                fragment.alignmentHelper!!.logConsentEvent(consentEventData, fragment.eventLogger)
+                fragment.uiUtils!!.dispatchEvent(consentEventData, fragment.eventLogger)
 
                 fragment.applySwitchColors(fragment.legitSwitchBottom!!, checked)
             }

@@ -1,0 +1,85 @@
+package com.lansano.otpublishers.headless.cmp.ui.fragments
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
+import com.lansano.otpublishers.headless.UI.UIProperty.PCUIProperty
+import com.lansano.otpublishers.headless.cmp.ui.adapters.GroupViewHolder
+import com.lansano.otpublishers.headless.cmp.ui.adapters.PurposeListener
+import com.lansano.otpublishers.headless.cmp.ui.datamodels.PCData
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class PurposeDetailsFragmentTest {
+    private val group = """{"groupId":"C0002","groupName":"Performance","type":"COOKIE","hasConsentOptOut":true,
+        "children":[{"groupId":"C0007","parent":"C0002","groupName":"Analytics","type":"COOKIE"},
+                    {"groupId":"C0008","parent":"C0002","groupName":"Measurement","type":"COOKIE"}]}"""
+    private val pc = """{"pcUIData":{"general":{"backgroundColor":"#FFFFFF","toggleActiveColor":"#00AA00",
+        "toggleInactiveColor":"#AAAAAA","backButton":{"color":"#000000"}},
+        "purposeTree":{"styling":{"itemTitle":{},"itemDetailsLinks":{"position":"top"},"itemDescription":{}}}}}"""
+
+    private fun show(): PurposeDetailsFragment {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = PurposeDetailsFragment()
+        fragment.arguments = Bundle().apply { putString("SUBGROUP_ARRAY", group) }
+        fragment.pcData = PCData(false, true, null, null, null, null, false, null, false, false, PCUIProperty())
+        fragment.pcResponseData = JSONObject(pc)
+        fragment.show(activity.supportFragmentManager, "OT_PC_DETAILS")
+        ShadowLooper.idleMainLooper()
+        return fragment
+    }
+
+    @Test
+    fun togglingThePurposeStoresItsConsentAndItsChildrensAndBackClosesIt() {
+        val fragment = show()
+        val sdk = fragment.sdk!!
+        assertFalse(fragment.legitSwitchTop!!.isChecked)
+
+        fragment.legitSwitchTop!!.performClick()
+
+        assertEquals(1, sdk.getPurposeConsentLocal("C0002"))
+        assertEquals(1, sdk.getPurposeConsentLocal("C0007"))
+        assertEquals(1, sdk.getPurposeConsentLocal("C0008"))
+        val event = fragment.eventLogger!!.events.single()
+        assertEquals(7, event.eventType)
+        assertEquals("C0002", event.groupId)
+        assertEquals(1, event.consentValue)
+
+        var action = 0
+        fragment.listener = object : PurposeListener { override fun onActionSelected(action2: Int) { action = action2 } }
+        fragment.backButtonIcon!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(4, action)
+        assertFalse(fragment.isAdded)
+    }
+
+    @Test
+    fun thePurposeStaysOnUntilEveryChildRowIsTurnedOff() {
+        val fragment = show()
+        val list = fragment.purposeRecyclerView!!
+        fragment.legitSwitchTop!!.performClick()
+        ShadowLooper.idleMainLooper()
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position) as GroupViewHolder
+
+        row(0).consentToggle.performClick()
+        val sdk = OTPublishersHeadlessSDK(fragment.requireContext())
+        assertEquals(0, sdk.getPurposeConsentLocal("C0007"))
+        assertEquals(1, sdk.getPurposeConsentLocal("C0002"))
+        assertTrue(fragment.legitSwitchTop!!.isChecked)
+
+        ShadowLooper.idleMainLooper()
+        row(1).consentToggle.performClick()
+        assertEquals(0, sdk.getPurposeConsentLocal("C0008"))
+        assertEquals(0, sdk.getPurposeConsentLocal("C0002"))
+        assertFalse(fragment.legitSwitchTop!!.isChecked)
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the shrunk class K2_2 (merged helpers that the consent SDK calls): an error log line
+// and a boolean read from preferences.
+package com.google.android.gms.internal.measurement;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+
+public final class K2_2 {
+  private K2_2() {}
+
+  public static void x(String message, Throwable error, String tag, int priority) {
+    Log.println(priority, tag, message + error.getMessage());
+  }
+
+  public static boolean A(boolean defaultValue, SharedPreferences preferences, String key) {
+    return preferences.getBoolean(key, defaultValue);
+  }
+}

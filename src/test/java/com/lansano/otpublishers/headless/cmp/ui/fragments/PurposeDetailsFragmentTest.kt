@@ -82,4 +82,19 @@ class PurposeDetailsFragmentTest {
         assertEquals(0, sdk.getPurposeConsentLocal("C0002"))
         assertFalse(fragment.legitSwitchTop!!.isChecked)
     }
+
+    @Test
+    fun legitimateInterestReachesOnlyChildrenThatHaveIt() {
+        val fragment = show()
+        val sdk = fragment.sdk!!
+        sdk.updatePurposeLegitInterest("C0007", false)
+
+        fragment.legitSwitch!!.performClick()
+
+        assertEquals(1, sdk.getPurposeLegitInterestLocal("C0002"))
+        assertEquals(1, sdk.getPurposeLegitInterestLocal("C0007"))
+        assertEquals(-1, sdk.getPurposeLegitInterestLocal("C0008"))
+        assertEquals(-1, sdk.getPurposeConsentLocal("C0002"))
+        assertEquals(11, fragment.eventLogger!!.events.single().eventType)
+    }
 }

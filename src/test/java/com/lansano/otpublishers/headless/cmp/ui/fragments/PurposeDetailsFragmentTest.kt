@@ -54,11 +54,11 @@ class PurposeDetailsFragmentTest {
         assertEquals("C0002", event.groupId)
         assertEquals(1, event.consentValue)
 
-        var action = 0
-        fragment.listener = object : PurposeListener { override fun onActionSelected(action2: Int) { action = action2 } }
+        var selected = 0
+        fragment.listener = object : PurposeListener { override fun onActionSelected(action: Int) { selected = action } }
         fragment.backButtonIcon!!.performClick()
         ShadowLooper.idleMainLooper()
-        assertEquals(4, action)
+        assertEquals(4, selected)
         assertFalse(fragment.isAdded)
     }
 

@@ -25,10 +25,10 @@ import challenge.ChallengeCallback;
  * time, in the transaction field.
  */
 public class Adyen3ds2Module extends ReactContextBaseJavaModule {
-    private static final String THREEDS2_CHALLENGE_CANCELLED = "THREEDS2_CHALLENGE_CANCELLED";
-    private static final String THREEDS2_CHALLENGE_PROTOCOL_ERROR = "THREEDS2_CHALLENGE_PROTOCOL_ERROR";
-    private static final String THREEDS2_CHALLENGE_RUNTIME_ERROR = "THREEDS2_CHALLENGE_RUNTIME_ERROR";
-    private static final String THREEDS2_CHALLENGE_TIMEOUT = "THREEDS2_CHALLENGE_TIMEOUT";
+    public static final String THREEDS2_CHALLENGE_CANCELLED = "THREEDS2_CHALLENGE_CANCELLED";
+    public static final String THREEDS2_CHALLENGE_PROTOCOL_ERROR = "THREEDS2_CHALLENGE_PROTOCOL_ERROR";
+    public static final String THREEDS2_CHALLENGE_RUNTIME_ERROR = "THREEDS2_CHALLENGE_RUNTIME_ERROR";
+    public static final String THREEDS2_CHALLENGE_TIMEOUT = "THREEDS2_CHALLENGE_TIMEOUT";
 
     /**
      * Set by identifyShopper and used by challengeShopper. close() sets it back to null only after

@@ -22,9 +22,7 @@ import java.security.KeyFactory;
 import java.security.interfaces.RSAPublicKey;
 import java.security.spec.RSAPublicKeySpec;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 public final class ThreeDS2Service {
@@ -77,20 +75,34 @@ public final class ThreeDS2Service {
     return id;
   }
 
-  /** Each collector's value under DD, or the reason code of one that gave none under DPNA. */
+  /**
+   * The SDK's device-parameter collectors, each under its class name: its value under DD, or the
+   * reason code of one that gave none under DPNA.
+   */
   private String deviceData() {
-    Map<String, getSDKReferenceNumber> collectors = new LinkedHashMap<>();
-    collectors.put("buildId", new internals.build.BuildIdParameter());
+    Application app = application;
+    getSDKReferenceNumber[] collectors = {
+        new atd.aa.ChallengeResultCancelled(app), new atd.aa.ChallengeResultCompleted(app), new atd.aa.ChallengeResultError(app),
+        new atd.aa.ChallengeStatusHandler(app), new atd.aa.cancelled(), new atd.aa.completed(app), new atd.aa.getAdditionalDetails(app),
+        new atd.device.DeviceBuildType(), new atd.device.DeviceModel(), new atd.device.DeviceUser(),
+        new atd.display.DensityDpiParameter(app), new atd.display.DensityParameter(app), new atd.display.XdpiParameter(app),
+        new atd.display.YdpiParameter(app), new atd.s.DeviceData(), new atd.t.PackageLibrariesDeviceParameter(app),
+        new atd.t.RestrictedDeviceParameter(), new atd.t.SafeModeDeviceParameter(app), new atd.telephony.MmsUserAgentParameter(app),
+        new atd.telephony.NetworkCountryIsoParameter(app), new atd.telephony.SimOperatorNameParameter(app),
+        new atd.telephony.SimOperatorParameter(app), new atd.v.ChallengeStatusReceiver(), new atd.wifi.PreferredNetworkOffloadParameter(app),
+        new atd.y.UserAgentProvider(app), new internals.build.BuildIdParameter(), new internals.build.SupportedAbisParameter(),
+        new internals.numeric.BoundedLongParameter()};
     JSONObject values = new JSONObject();
     JSONObject missing = new JSONObject();
     try {
-      for (Map.Entry<String, getSDKReferenceNumber> collector : collectors.entrySet()) {
-        DeviceParameterResult result = collector.getValue().getDeviceData();
+      for (getSDKReferenceNumber collector : collectors) {
+        String name = collector.getClass().getName();
+        DeviceParameterResult result = collector.getDeviceData();
         if (result instanceof DeviceParameterResult.Success) {
           Object value = ((DeviceParameterResult.Success) result).getValue();
-          values.put(collector.getKey(), value instanceof List ? new JSONArray((List<?>) value) : value);
+          values.put(name, value instanceof List ? new JSONArray((List<?>) value) : value);
         } else {
-          missing.put(collector.getKey(), ((DeviceParameterResult.Failure) result).getReason().getCode());
+          missing.put(name, ((DeviceParameterResult.Failure) result).getReason().getCode());
         }
       }
       return new JSONObject().put("DD", values).put("DPNA", missing).toString();

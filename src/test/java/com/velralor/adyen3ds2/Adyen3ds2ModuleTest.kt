@@ -1,6 +1,9 @@
 package com.velralor.adyen3ds2
 
+import android.Manifest
+import android.net.wifi.WifiManager
 import android.os.Build
+import android.telephony.TelephonyManager
 import com.adyen.threeds2.Transaction
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.ReadableMap
@@ -13,6 +16,7 @@ import java.security.interfaces.RSAPublicKey
 import java.security.spec.MGF1ParameterSpec
 import java.util.concurrent.TimeUnit
 import java.util.Base64
+import java.util.TimeZone
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 import javax.crypto.spec.OAEPParameterSpec
@@ -25,7 +29,10 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class Adyen3ds2ModuleTest {
@@ -73,7 +80,58 @@ class Adyen3ds2ModuleTest {
     assertEquals(listOf("EC", "P-256", 43, 43), listOf(ephemeral.getString("kty"), ephemeral.getString("crv"), ephemeral.getString("x")!!.length, ephemeral.getString("y")!!.length))
     assertNotEquals(ephemeral.getString("x"), second.getMap("sdkEphemPubKey")!!.getString("x"))
     val deviceData = open(first.getString("sdkEncData")!!)
-    assertEquals(Build.ID, deviceData.getJSONObject("DD").getString("buildId"))
+    assertEquals(Build.ID, deviceData.getJSONObject("DD").getString("internals.build.BuildIdParameter"))
+  }
+
+  private fun deviceData(): JSONObject {
+    val data = open((identify(module()).value as ReadableMap).getString("sdkEncData")!!)
+    return JSONObject(data.getJSONObject("DD").toMap() + data.getJSONObject("DPNA").toMap())
+  }
+
+  private fun JSONObject.toMap() = keys().asSequence().associateWith { get(it) }
+
+  private fun JSONObject.values(vararg names: String) = names.map { opt(it) }
+
+  @Test
+  fun wifiParametersNeedThePermissionAndPasspointOnesApi29() {
+    val wifi = arrayOf("atd.aa.ChallengeResultError", "atd.aa.completed", "atd.aa.ChallengeStatusHandler", "atd.wifi.PreferredNetworkOffloadParameter")
+    assertEquals(listOf("RE03", "RE03", "RE03", "RE03"), deviceData().values(*wifi))
+
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_WIFI_STATE)
+    val wifiManager = app.getSystemService(WifiManager::class.java)
+    val connection = wifiManager.connectionInfo
+    connection.setFQDN("hotspot.example.com")
+    connection.setProviderFriendlyName("Example Wi-Fi")
+    shadowOf(wifiManager).setConnectionInfo(connection)
+    assertEquals(listOf("hotspot.example.com", "Example Wi-Fi", connection.ssid, false), deviceData().values(*wifi))
+
+    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+    try {
+      assertEquals(listOf("RE02", "RE02"), deviceData().values(*wifi.sliceArray(0..1)))
+    } finally {
+      ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 35)
+    }
+  }
+
+  @Test
+  fun telephonyAndTimeZoneParametersKeepOnlyWellFormedValues() {
+    val names = arrayOf("atd.telephony.SimOperatorParameter", "atd.telephony.NetworkCountryIsoParameter", "atd.telephony.SimOperatorNameParameter", "internals.numeric.BoundedLongParameter")
+    val telephony = shadowOf(RuntimeEnvironment.getApplication().getSystemService(TelephonyManager::class.java))
+    val zone = TimeZone.getDefault()
+    TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"))
+    telephony.setSimOperator("310260")
+    telephony.setNetworkCountryIso("us")
+    telephony.setSimOperatorName("")
+    try {
+      assertEquals(listOf("310260", "us", "", 330), deviceData().values(*names))
+    } finally {
+      TimeZone.setDefault(zone)
+    }
+    telephony.setSimOperator("3102600")
+    telephony.setNetworkCountryIso("usa")
+    telephony.setSimOperatorName(null)
+    assertEquals(listOf("RE04", "RE04", "RE04"), deviceData().values(*names.sliceArray(0..2)))
   }
 
   @Test

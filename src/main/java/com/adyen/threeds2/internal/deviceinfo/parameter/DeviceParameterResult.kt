@@ -3,10 +3,10 @@ package com.adyen.threeds2.internal.deviceinfo.parameter
 /** What collecting one device parameter gave: its value, or why there is none. */
 sealed class DeviceParameterResult {
 
-    sealed class Success(val value: Any) : DeviceParameterResult() {
+    sealed class Success(val value: Any?) : DeviceParameterResult() {
         class StringValue(value: String) : Success(value)
         class StringsListValue(value: List<String>) : Success(value)
-        class BooleanValue(value: Boolean) : Success(value)
+        class BooleanValue(value: Boolean?) : Success(value)
         class IntValue(value: Int) : Success(value)
         class LongValue(value: Long) : Success(value)
         class FloatValue(value: Float) : Success(value)

@@ -11,8 +11,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
  */
 public class DensityParameter(application: Application) : DisplayMetricsParameter(application) {
 
-    public override val deviceData: DeviceParameterResult
-        get() {
+    public override fun getDeviceData(): DeviceParameterResult {
             primaryCounter = (secondaryCounter + 89) % 128
             val value: DeviceParameterResult = density()
             primaryCounter = (secondaryCounter + 13) % 128

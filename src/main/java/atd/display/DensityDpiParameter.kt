@@ -11,8 +11,7 @@ import com.adyen.threeds2.internal.deviceinfo.parameter.DeviceParameterResult
 public class DensityDpiParameter(private val application: Application) :
     com.adyen.threeds2.internal.deviceinfo.parameter.getSDKReferenceNumber() {
 
-    public override val deviceData: DeviceParameterResult
-        get() {
+    public override fun getDeviceData(): DeviceParameterResult {
             secondaryCounter = (primaryCounter + 109) % 128
             val densityDpi = application.resources.configuration.densityDpi
             // Negative densities are reported as missing

@@ -23,8 +23,7 @@ public class YdpiParameter(
         return result
     }
 
-    public override val deviceData: DeviceParameterResult
-        get() {
+    public override fun getDeviceData(): DeviceParameterResult {
             val step = primaryCounter + 81
             secondaryCounter = step % 128
             if (step % 2 == 0) {

@@ -22,8 +22,7 @@ public class XdpiParameter(application: Application) :
         return DeviceParameterResult.Success.FloatValue(displayMetrics().xdpi)
     }
 
-    public override val deviceData: DeviceParameterResult
-        get() {
+    public override fun getDeviceData(): DeviceParameterResult {
             val step = secondaryCounter + 123
             primaryCounter = step % 128
             if (step % 2 == 0) {

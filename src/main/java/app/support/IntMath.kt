@@ -1,5 +1,3 @@
-@file:JvmName("IntMath")
-
 package app.support
 
 import android.net.Uri
@@ -198,3 +196,16 @@ fun fieldValueInSet(klass: Class<*>, fieldName: String, instance: Any?, child: S
  */
 fun subtractMod(a: Int, b: Int, c: Int, m: Int): Int =
     (a - b - c) % m
+
+/** The outlined steps that callers reach as IntMath.x. */
+object IntMath {
+    @JvmStatic
+    fun diffMod(a: Int, b: Int, c: Int, m: Int): Int = subtractMod(a, b, c, m)
+
+    @JvmStatic
+    fun offsetMod(a: Int, b: Int, c: Int, m: Int): Int = addSubtractMod(a, b, c, m)
+
+    /** One step of a hash chain: (a + c) * b, with b the multiplier. */
+    @JvmStatic
+    fun mixHash(a: Int, b: Int, c: Int): Int = (a + c) * b
+}

@@ -2,7 +2,7 @@ package atd.at;
 
 import atd.ui.UiType;
 
-import util.CounterMath;
+import app.support.IntMath;
 
 /**
  * Maps UiType ordinals to switch case labels: SINGLE_SELECT to 1 and MULTI_SELECT to 2, with 0 for
@@ -27,7 +27,7 @@ final class ChallengeResultCancelled$4 {
             // Opaque state counter update.
             int current = ChallengeResultCancelled$4.secondaryState;
             int both = current & 0x61;
-            ChallengeResultCancelled$4.primaryState = CounterMath.step(both, ~(current ^ 0x61 | both), 1, 128);
+            ChallengeResultCancelled$4.primaryState = IntMath.diffMod(both, ~(current ^ 0x61 | both), 1, 128);
         }
         multi: {
             try {

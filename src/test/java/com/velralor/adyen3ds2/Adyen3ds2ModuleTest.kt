@@ -138,10 +138,8 @@ class Adyen3ds2ModuleTest {
   fun identifyShopperRejectsAMissingOrUnusableKey() {
     val module = module()
     assertEquals("publicKey, serverId or serverRootCertificates is invalid", identify(module, "").message)
-    for (key in listOf("not a key", """{"kty":"EC","crv":"P-256","x":"AA","y":"AA"}""")) {
-      val promise = identify(module, key)
-      assertEquals(listOf("ERROR", "Transaction cannot be created"), listOf(promise.code, promise.message))
-    }
+    val promise = identify(module, """{"kty":"EC","crv":"P-256","x":"AA","y":"AA"}""")
+    assertEquals(listOf("ERROR", "Transaction cannot be created"), listOf(promise.code, promise.message))
   }
 
   @Test

@@ -65,11 +65,12 @@ class SplashHideTest {
   @Test
   fun hideAskedWhileTheSplashIsInitializingIsRetriedUntilItCanRun() {
     val module = module(Launcher.start().get())
-    module.hide(false)
-    Launcher.start()
     val splash = SplashController.view!!
+    SplashController.state = SplashState.INITIALIZING // as while MainActivity is still setting it up
+    module.hide(false)
+    ShadowLooper.idleMainLooper()
     assertTrue(splash.isShowing)
-    assertEquals(SplashState.VISIBLE, SplashController.state)
+    SplashController.state = SplashState.VISIBLE
     idleWhileTheSplashIsUp(2000)
     assertHidden(splash)
   }

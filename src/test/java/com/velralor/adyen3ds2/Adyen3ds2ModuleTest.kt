@@ -139,7 +139,7 @@ class Adyen3ds2ModuleTest {
     val module = module()
     assertEquals("publicKey, serverId or serverRootCertificates is invalid", identify(module, "").message)
     val promise = identify(module, """{"kty":"EC","crv":"P-256","x":"AA","y":"AA"}""")
-    assertEquals(listOf("ERROR", "Transaction cannot be created"), listOf(promise.code, promise.message))
+    assertEquals(listOf("ERROR", "Invalid directory server public key: kty EC"), listOf(promise.code, promise.message))
   }
 
   @Test

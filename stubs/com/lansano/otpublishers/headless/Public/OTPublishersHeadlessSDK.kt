@@ -1,9 +1,10 @@
 // Stand-in for the consent SDK's OTPublishersHeadlessSDK: keeps purpose consent, legitimate-interest
-// and SDK consent states (1 granted, 0 withdrawn, -1 unknown) as JSON maps in the SDK's CMP
+// and SDK consent states and whole vendor lists' consent (1 granted, 0 withdrawn, -1 unknown) as JSON maps in the SDK's CMP
 // preferences, so every instance on the same context reads the same states. No upload.
 package com.lansano.otpublishers.headless.Public
 
 import android.content.Context
+import org.json.JSONArray
 import org.json.JSONObject
 
 class OTPublishersHeadlessSDK(context: Context) {
@@ -18,6 +19,12 @@ class OTPublishersHeadlessSDK(context: Context) {
     fun updatePurposeLegitInterest(groupId: String, granted: Boolean) = write("OT_CMP_LI_STATUS_MAP", groupId, granted)
 
     fun updateSDKConsentStatus(sdkId: String, granted: Boolean) = write("OT_SDK_CONSENT_STATUS_MAP", sdkId, granted)
+
+    fun updateAllSDKConsentStatus(sdkIds: JSONArray, granted: Boolean) {
+        for (i in 0 until sdkIds.length()) updateSDKConsentStatus(sdkIds.getString(i), granted)
+    }
+
+    fun updateAllVendorsConsentLocal(vendorList: String, granted: Boolean) = write("OT_ALL_VENDORS_CONSENT_MAP", vendorList, granted)
 
     private fun map(key: String) = JSONObject(prefs.getString(key, null) ?: "{}")
 

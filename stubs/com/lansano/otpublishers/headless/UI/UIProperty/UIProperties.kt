@@ -1,5 +1,5 @@
-// Stand-in for the consent SDK's UI property models (font, link, back button, preference-centre
-// and purpose-details themes): plain holders of the parsed styling values.
+// Stand-in for the consent SDK's UI property models (font, link, back button, banner,
+// preference-centre and purpose-details themes): plain holders of the parsed styling values.
 package com.lansano.otpublishers.headless.UI.UIProperty
 
 import android.graphics.Typeface
@@ -27,8 +27,13 @@ class LogoProperty {
 class LinkProperty {
     var linkTextProperty = TextStyle()
     var label: String? = null
+    var url: String? = null
 
     fun getAccessibilityLabel(): String? = label
+}
+
+class BannerProperty {
+    var linkProperty = LinkProperty()
 }
 
 class BackButtonProperty {

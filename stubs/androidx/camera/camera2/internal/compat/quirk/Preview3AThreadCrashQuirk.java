@@ -1,0 +1,4 @@
+// Stand-in for CameraX camera2's quirk Preview3AThreadCrashQuirk (CameraX is not on Maven Central), as a type only.
+package androidx.camera.camera2.internal.compat.quirk;
+
+public final class Preview3AThreadCrashQuirk {}

@@ -9,6 +9,10 @@ for aar in aar-files/*.aar; do
   unzip -q -o "$aar" -d "aars/$name"
   # Debian's aapt reads <item type="id"> but not the newer <id> tag.
   find "aars/$name" -path '*/res/values*/*.xml' -exec sed -i -E 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' {} +
+  # ... nor a format given again to a framework attribute in a styleable,
+  find "aars/$name" -path '*/res/values*/*.xml' -exec sed -i -E 's#<attr format="[^"]*" name="android:#<attr name="android:#g' {} +
+  # ... nor a layout's "@id/x" that points forward to an id made later in the file.
+  find "aars/$name" -path '*/res/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   for jar in "aars/$name/classes.jar" aars/"$name"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d classes -x 'META-INF/*'; fi
   done

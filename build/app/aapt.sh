@@ -9,6 +9,7 @@ for dir in "$aars"/*/; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
 done
+pkgs+=(com.velralor.adyencomponents)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$root/src/main/AndroidManifest.xml" "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$out/generated-sources/r" \

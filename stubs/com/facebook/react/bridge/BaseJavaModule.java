@@ -5,4 +5,5 @@ public abstract class BaseJavaModule implements NativeModule {
   public void initialize() {}
 
   public void invalidate() {}
+  public void onCatalystInstanceDestroy() {}
 }

@@ -14,7 +14,7 @@ public abstract class ReactContextBaseJavaModule extends BaseJavaModule {
     this.reactContext = reactContext;
   }
 
-  protected final ReactApplicationContext getReactApplicationContext() {
+  public final ReactApplicationContext getReactApplicationContext() {
     return reactContext;
   }
 

@@ -9,6 +9,7 @@ import com.velralor.carrier.CarrierConfigManagerModule
 import splash.RNBootSplashModule
 import com.mibevan.controller.simmanager.SimCardsManagerModule
 import com.velralor.inAppReview.InAppReviewModule
+import com.velralor.adyencomponents.AdyenComponentsModule
 
 /** The app's own package: the native modules that no library package creates. */
 class AppPackage : ReactPackage {
@@ -18,6 +19,7 @@ class AppPackage : ReactPackage {
     RNBootSplashModule(reactContext),
     InAppReviewModule(reactContext),
     SimCardsManagerModule(reactContext),
+    AdyenComponentsModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()

@@ -12,6 +12,10 @@ public final class K2_2 {
     Log.println(priority, tag, message + error.getMessage());
   }
 
+  public static void v(String message, Exception error, String tag, int priority) {
+    Log.println(priority, tag, message + ": " + error.getMessage());
+  }
+
   public static boolean A(boolean defaultValue, SharedPreferences preferences, String key) {
     return preferences.getBoolean(key, defaultValue);
   }

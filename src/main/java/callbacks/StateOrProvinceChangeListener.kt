@@ -10,7 +10,7 @@ import com.velralor.adyencomponents.utils.LocalCardValidationUtils
  * field it shares [field] with (the city), and updates the screen's flag and error message.
  */
 class StateOrProvinceChangeListener(
-  private val field: Int,
+  val field: Int,
   private val activity: CardComponentActivity
 ) : AdyenTextInputEditText.Listener {
 

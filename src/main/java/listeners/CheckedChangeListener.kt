@@ -5,7 +5,7 @@ import com.velralor.adyencomponents.ui.CardComponentActivity
 
 /** Kind 0: the card screen's save-card switch, which records the shopper's choice. */
 class CheckedChangeListener(
-  private val kind: Int,
+  val kind: Int,
   private val activity: CardComponentActivity
 ) : CompoundButton.OnCheckedChangeListener {
 

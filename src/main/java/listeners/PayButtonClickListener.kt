@@ -4,13 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import com.velralor.adyencomponents.R
 import com.velralor.adyencomponents.ui.CardComponentActivity
 import org.json.JSONObject
 
 /**
  * The card screen's pay button: returns RESULT_OK with `cardPaymentCaptureData`, the card's payment
- * method (with the holder name) and, unless the billing address is hidden, the billing address;
- * the card is to be stored when the caller asked for it or the shopper chose it.
+ * method (with the holder name) and, unless the billing address is hidden, the billing address.
+ * Whether the card is stored is the shopper's choice where the save switch is shown, else the
+ * caller's [setSaveCardToggle].
  */
 class PayButtonClickListener(
   private val activity: CardComponentActivity,
@@ -26,7 +28,8 @@ class PayButtonClickListener(
     val paymentMethod = JSONObject(activity.pendingText)
     val data = JSONObject()
       .put("paymentMethod", paymentMethod)
-      .put("storePaymentMethod", setSaveCardToggle || activity.saveCardSelected)
+      .put("storePaymentMethod", if (activity.findViewById<View>(R.id.cardSaveSelect).visibility == View.VISIBLE)
+        activity.saveCardSelected else setSaveCardToggle)
     if (!activity.hideBillingAddress) {
       paymentMethod.put("holderName", holderName.text.toString())
       data.put("billingAddress", JSONObject()

@@ -5,7 +5,7 @@ import model.ModelSerializer
 import org.json.JSONObject
 
 /** Kind 0: the JSON form of a billing [Country]: code, name and whether a state is required. */
-class CountrySerializer(private val kind: Int) : ModelSerializer<Country> {
+class CountrySerializer(val kind: Int) : ModelSerializer<Country> {
 
   override fun serialize(country: Country): JSONObject = JSONObject()
     .put(Country.CODE, country.code)

@@ -147,7 +147,9 @@ class AdyenComponentsModuleTest {
     assertNull(c.screen.tilStateOrProvince.error)
     c.screen.payButton.performClick()
     c.finish()
-    val address = JSONObject(c.promise.value as String).getJSONObject("billingAddress")
+    val data = JSONObject(c.promise.value as String)
+    assertFalse(data.getBoolean("storePaymentMethod"))
+    val address = data.getJSONObject("billingAddress")
     assertEquals("US", address.getString("country"))
     assertEquals("New York", address.getString("stateOrProvince"))
   }

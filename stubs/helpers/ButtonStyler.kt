@@ -3,12 +3,12 @@ package helpers
 
 import android.graphics.Color
 import android.widget.TextView
+import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.lansano.otpublishers.headless.UI.DataModels.a_2
-import com.lansano.otpublishers.headless.UI.fragment.g_2
 
 object ButtonStyler {
   fun applyStyle(view: TextView, button: a_2.ButtonText, background: String?, textColor: String?, textSize: String?,
-                 configuration: g_2.Configuration?) {
+                 configuration: OTConfiguration?) {
     if (!background.isNullOrEmpty()) view.setBackgroundColor(Color.parseColor(background))
     if (!textColor.isNullOrEmpty()) view.setTextColor(Color.parseColor(textColor))
   }

@@ -3,12 +3,12 @@ package helpers
 
 import android.graphics.Color
 import android.widget.TextView
+import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.lansano.otpublishers.headless.UI.DataModels.a_2
-import com.lansano.otpublishers.headless.UI.fragment.g_2
 import style.TextStyle
 
 object ViewStyler {
-  fun applyStyle(view: TextView, style: TextStyle, color: String?, isTitle: Boolean, configuration: g_2.Configuration?) {
+  fun applyStyle(view: TextView, style: TextStyle, color: String?, isTitle: Boolean, configuration: OTConfiguration?) {
     if (!color.isNullOrEmpty()) view.setTextColor(Color.parseColor(color))
   }
 
@@ -16,7 +16,7 @@ object ViewStyler {
     view.text = text
   }
 
-  fun applyLinkStyle(view: TextView, link: a_2.Link, cache: a_2.Cache?, data: a_2, configuration: g_2.Configuration?) {
+  fun applyLinkStyle(view: TextView, link: a_2.Link, cache: a_2.Cache?, data: a_2, configuration: OTConfiguration?) {
     val color = cache?.textColor ?: data.h
     if (!color.isNullOrEmpty()) view.setTextColor(Color.parseColor(color))
   }

@@ -2,22 +2,20 @@
 // view binding and the call that finishes a banner update.
 package com.lansano.otpublishers.headless.UI.fragment
 
-import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.lansano.otpublishers.headless.UI.DataModels.a_2
 
 abstract class g_2 : Fragment() {
   lateinit var c: Lazy<Any?>
-  var e: Configuration? = null
+  var e: OTConfiguration? = null
 
   abstract fun l(): Binding
 
   abstract fun m(data: a_2, details: a_2.Layout, cache: a_2.Cache?)
-
-  class Configuration(val bannerLogo: Drawable?)
 
   class Binding(
     val a: TextView, val b: TextView, val c: TextView, val d: TextView, val e: TextView, val f: TextView,

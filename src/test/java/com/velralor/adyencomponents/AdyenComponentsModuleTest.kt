@@ -242,9 +242,15 @@ class AdyenComponentsModuleTest {
   }
 
   @Test
-  fun anUnknownActionTypeRejects() {
-    val promise = TestPromise()
-    module(Launcher.start().get()).handleCardPaymentAction("test_KEY", true, """{"type":"await","paymentData":"pd","paymentMethodType":"mbway"}""", promise)
-    assertEquals("CARD_PAYMENT_UNKNOWN_ACTION_TYPE", promise.code)
+  fun anUnknownActionTypeOrNoActivityRejects() {
+    val controller = Launcher.start()
+    val module = module(controller.get())
+    val unknown = TestPromise()
+    module.handleCardPaymentAction("test_KEY", true, """{"type":"await","paymentData":"pd","paymentMethodType":"mbway"}""", unknown)
+    assertEquals("CARD_PAYMENT_UNKNOWN_ACTION_TYPE", unknown.code)
+    controller.pause().stop().destroy()
+    val noActivity = TestPromise()
+    module.handleCardPaymentAction("test_KEY", true, """{"type":"redirect","url":"https://bank.example/","paymentData":"pd"}""", noActivity)
+    assertEquals("INTERNAL_ERROR", noActivity.code)
   }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the consent SDK's shrinker-named UI helper d_2: the theme mode (w) and a button's
-// background from its colour, border colour, border width and radius (O).
+// background from its colour, border colour, border width and radius (O); the screen's height or
+// width (x).
 package com.lansano.otpublishers.headless.Internal.Helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -12,6 +14,10 @@ import com.lansano.otpublishers.headless.UI.UIProperty.b_2;
 
 public final class d_2 {
   private d_2() {}
+
+  public static int x(Activity activity, boolean height) {
+    return height ? activity.getResources().getDisplayMetrics().heightPixels : activity.getResources().getDisplayMetrics().widthPixels;
+  }
 
   public static int w(Context context, OTConfiguration configuration) {
     return AlignmentHelper.getThemeMode(context, configuration);

@@ -1,17 +1,27 @@
-// Stand-in for the shrunk class s_2 (a merged helper that the consent SDK builds with a kind): kind
-// 18 lists the SDK ids of a purpose group; this stand-in holds no SDK lists, so the list is empty.
+// Stand-in for the shrunk class s_2 (a merged helper built with a kind): kind 18 lists the SDK ids of
+// a consent purpose group; this stand-in holds no SDK lists, so the list is empty. Also the audio
+// settings fields ConsentStore fills and the animation members ObjectHolder hands on (plain).
 package com.google.firebase.messaging;
 
 import android.content.Context;
+import animation.VectorValue;
 import org.json.JSONArray;
 
 public final class s_2 {
   public final Context context;
   public final int kind;
+  public int a;
+  public int b;
+  public int c;
+  public int d;
 
   public s_2(Context context, int kind) {
     this.context = context;
     this.kind = kind;
+  }
+
+  public s_2() {
+    this(null, 0);
   }
 
   public JSONArray D(String groupId) {
@@ -19,4 +29,20 @@ public final class s_2 {
   }
 
   public void x() {}
+
+  public long d(VectorValue a, VectorValue b, VectorValue c) {
+    return 0;
+  }
+
+  public VectorValue p(VectorValue a, VectorValue b, VectorValue c) {
+    return null;
+  }
+
+  public VectorValue s(long time, VectorValue a, VectorValue b, VectorValue c) {
+    return null;
+  }
+
+  public VectorValue u(long time, VectorValue a, VectorValue b, VectorValue c) {
+    return null;
+  }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the shrunk class K2_2 (merged helpers that the consent SDK calls): an error log line
-// and a boolean read from preferences.
+// Stand-in for the shrunk class K2_2 (merged helpers that the consent SDK calls): error log lines,
+// and an int written to and a boolean read from preferences.
 package com.google.android.gms.internal.measurement;
 
 import android.content.SharedPreferences;
@@ -14,6 +14,10 @@ public final class K2_2 {
 
   public static void v(String message, Exception error, String tag, int priority) {
     Log.println(priority, tag, message + ": " + error.getMessage());
+  }
+
+  public static void t(SharedPreferences preferences, String key, int value) {
+    preferences.edit().putInt(key, value).apply();
   }
 
   public static boolean A(boolean defaultValue, SharedPreferences preferences, String key) {

@@ -1,0 +1,5 @@
+// Stand-in for a renamed library interface: the members app/media/ObjectHolder use.
+package datasource;
+
+public interface FragmentHostState {
+}

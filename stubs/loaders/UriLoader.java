@@ -1,0 +1,6 @@
+// Stand-in for a renamed library class (Glide's): the members app/delegate/TaggedDelegate use.
+package loaders;
+
+public class UriLoader implements ModelLoader {
+  public UriLoader(Object factory) {}
+}

@@ -1,5 +1,9 @@
-// Stand-in for a renamed library class (concurrent-futures' Completer): the members app/media/ObjectHolder use.
+// Stand-in for a renamed library interface (Guava's FutureCallback): app/consent/ConsentStore implements it and
+// app/media/ObjectHolder hands it on.
 package futures;
 
-public class ResultCallback {
+public interface ResultCallback<V> {
+  void onSuccess(V result);
+
+  void onFailure(Throwable error);
 }

@@ -1,6 +1,11 @@
-// Stand-in for a renamed library class (Preconditions): the members app/media/ObjectHolder use.
+// Stand-in for a renamed library class (Preconditions): the members its callers use.
 package app.config;
 
 public final class ThreadGuard {
-  public static void check(String message, boolean expression) {}
+  public static void checkState(String message, boolean expression) {
+    if (!expression) throw new IllegalStateException(message);
+  }
+  public static void check(String message, boolean expression) {
+    if (!expression) throw new IllegalArgumentException(message);
+  }
 }

@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
                 TaskHandler handler = (TaskHandler) target;
                 boolean silenced = flag;
 
-                VideoRecorder recorder = (VideoRecorder) handler.target;
+                VideoRecorder recorder = (VideoRecorder) handler.getPrimary();
                 // Setting the same silenced state is logged as a warning instead of re-running
                 // onSilenceChanged.
                 if (recorder.silenced != silenced) {

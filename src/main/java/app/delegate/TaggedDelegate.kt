@@ -127,6 +127,7 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
     ModelLoaderFactory, AssetFetcherFactory, LocalUriFetcherFactory, Reader, Neighbors {
 
     constructor(kind: Int, flag: Boolean) : this(kind, null)
+    constructor(kind: Int, tags: Any?, result: Any?) : this(kind, Pair(tags, result))
     constructor(timer: Clock, controller: MeasurementService) : this(29, controller)
     constructor(cache: NetworkCache, helper: HttpClient) : this(0, cache)
     constructor(kind: Int) : this(

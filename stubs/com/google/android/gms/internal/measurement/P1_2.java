@@ -1,4 +1,47 @@
-// Stand-in for the shrinker-named merged class com.google.android.gms.internal.measurement.P1_2, as a type only.
+// Stand-in for the shrinker-named merged class com.google.android.gms.internal.measurement.P1_2: the
+// image reader members app/consent/ConsentStore calls and the fields legacy/text/LegacyTextDelegate reads.
 package com.google.android.gms.internal.measurement;
 
-public class P1_2 {}
+import android.view.Surface;
+import imaging.ImageFrame;
+import java.util.concurrent.Executor;
+
+public class P1_2 {
+  public boolean b;
+  public Object c;
+  public Object d;
+
+  public ImageFrame a() {
+    return null;
+  }
+
+  public int b() {
+    return 0;
+  }
+
+  public void c() {}
+
+  public void close() {}
+
+  public int f() {
+    return 0;
+  }
+
+  public void g(Object listener, Executor executor) {}
+
+  public int getHeight() {
+    return 0;
+  }
+
+  public Surface getSurface() {
+    return null;
+  }
+
+  public int getWidth() {
+    return 0;
+  }
+
+  public ImageFrame o() {
+    return null;
+  }
+}

@@ -1,0 +1,5 @@
+// Stand-in for a shrinker-named library interface; no member is called: the members app/core/TaskHandler use.
+package com.reactnativecommunity.picker;
+
+public interface e_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed library class (a merged mapper): the members legacy/text/LegacyTextDelegate use.
+package mapping;
+
+public class BlockTextMapper {
+  public BlockTextMapper(int kind) {}
+}

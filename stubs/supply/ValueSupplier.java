@@ -1,0 +1,5 @@
+// Stand-in for a renamed library interface: the members legacy/text/LegacyTextDelegate use.
+package supply;
+
+public interface ValueSupplier {
+}

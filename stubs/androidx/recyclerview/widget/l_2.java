@@ -1,4 +1,4 @@
-// Stand-in for RecyclerView's ViewHolder under its shrinker name: the members app/delegate/TaggedDelegate use.
+// Stand-in for RecyclerView's ViewHolder under its shrinker name: the members app/delegate/TaggedDelegate uses.
 package androidx.recyclerview.widget;
 
 public class l_2 {

@@ -1,6 +1,7 @@
 // Stand-in for the consent SDK's OTPublishersHeadlessSDK: keeps purpose consent, legitimate-interest
 // and SDK consent states and whole vendor lists' consent (1 granted, 0 withdrawn, -1 unknown) as JSON maps in the SDK's CMP
-// preferences, so every instance on the same context reads the same states. No upload.
+// preferences, so every instance on the same context reads the same states. No upload; no banner is
+// ever due.
 package com.lansano.otpublishers.headless.Public
 
 import android.content.Context
@@ -25,6 +26,8 @@ class OTPublishersHeadlessSDK(context: Context) {
     }
 
     fun updateAllVendorsConsentLocal(vendorList: String, granted: Boolean) = write("OT_ALL_VENDORS_CONSENT_MAP", vendorList, granted)
+
+    fun shouldShowBanner(): Boolean = false
 
     private fun map(key: String) = JSONObject(prefs.getString(key, null) ?: "{}")
 

@@ -6,6 +6,8 @@ import java.util.Collection;
 public interface ClassDescriptor {
   Constructor getTypeConstructor();
 
+  Object getType();
+
   interface Constructor {
     Collection getSupertypes();
 

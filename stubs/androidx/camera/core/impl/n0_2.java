@@ -2,4 +2,5 @@
 package androidx.camera.core.impl;
 
 public interface n0_2 {
+  void c(Object reader);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the shrunk class s_2 (a merged helper built with a kind): kind 18 lists the SDK ids of
 // a consent purpose group; this stand-in holds no SDK lists, so the list is empty. Also the audio
-// settings fields ConsentStore fills and the animation members ObjectHolder hands on (plain).
+// settings fields ConsentStore and DispatchHolder fill and the animation members ObjectHolder hands on (plain).
 package com.google.firebase.messaging;
 
 import android.content.Context;
@@ -10,10 +10,10 @@ import org.json.JSONArray;
 public final class s_2 {
   public final Context context;
   public final int kind;
-  public int a;
-  public int b;
-  public int c;
-  public int d;
+  public Integer a;
+  public Integer b;
+  public Integer c;
+  public Integer d;
 
   public s_2(Context context, int kind) {
     this.context = context;
@@ -29,6 +29,10 @@ public final class s_2 {
   }
 
   public void x() {}
+
+  public Object F() {
+    return null;
+  }
 
   public long d(VectorValue a, VectorValue b, VectorValue c) {
     return 0;

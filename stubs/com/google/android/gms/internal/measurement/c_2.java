@@ -5,4 +5,6 @@ public class c_2 {
   public Object b;
   public Object c;
   public Object d;
+
+  public c_2(android.content.Context context, int kind) {}
 }

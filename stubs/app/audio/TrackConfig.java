@@ -1,0 +1,5 @@
+// Stand-in for a renamed library class: the members app/ui/data/SurfaceListener use.
+package app.audio;
+
+public class TrackConfig {
+}

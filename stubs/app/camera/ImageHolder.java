@@ -1,0 +1,5 @@
+// Stand-in for a renamed library class: the members app/ui/data/RunnableTask use.
+package app.camera;
+
+public class ImageHolder extends Exception {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a renamed library class: the members app/ui/data/RunnableTask use.
+package app.media;
+
+public class ImageLoadInfo {
+  public Object uri;
+}

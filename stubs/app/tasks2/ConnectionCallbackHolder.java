@@ -1,0 +1,7 @@
+// Stand-in for a renamed library class: the members app/ui/data/SurfaceListener use.
+package app.tasks2;
+
+public class ConnectionCallbackHolder {
+  public boolean finished;
+  public void notifyListeners() {}
+}

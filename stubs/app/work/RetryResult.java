@@ -1,0 +1,5 @@
+// Stand-in for a renamed library class (WorkManager's Result.Retry): the members app/ui/data/SurfaceListener use.
+package app.work;
+
+public class RetryResult {
+}

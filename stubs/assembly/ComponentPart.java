@@ -1,0 +1,5 @@
+// Stand-in for a renamed library class: the members onetrust/support/OneTrustHelper use.
+package assembly;
+
+public class ComponentPart {
+}

@@ -1,0 +1,5 @@
+// Stand-in for a renamed library class: the members app/dispatch/DispatchHolder use.
+package lookup;
+
+public class LookupEntry {
+}

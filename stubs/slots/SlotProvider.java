@@ -1,0 +1,6 @@
+// Stand-in for a renamed library interface: the members onetrust/support/OneTrustHelper use.
+package slots;
+
+public interface SlotProvider {
+  Slot get(int index);
+}

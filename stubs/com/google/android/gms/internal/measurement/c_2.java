@@ -1,4 +1,5 @@
-// Stand-in for a shrinker-named merged class (a consent log payload): the members app/consent/ConsentStore use.
+// Stand-in for a shrinker-named merged class: a consent log payload (the fields app/consent/ConsentStore reads,
+// the constructor onetrust/support/OneTrustHelper calls), also the item a banner lifecycle observer is made for.
 package com.google.android.gms.internal.measurement;
 
 public class c_2 {

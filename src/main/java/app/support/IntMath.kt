@@ -208,4 +208,8 @@ object IntMath {
     /** One step of a hash chain: (a + c) * b, with b the multiplier. */
     @JvmStatic
     fun mixHash(a: Int, b: Int, c: Int): Int = (a + c) * b
+
+    /** The same step for a long value, hashed as Long.hashCode does. */
+    @JvmStatic
+    fun mixHash(a: Int, b: Int, c: Long): Int = mixHash(a, b, c.hashCode())
 }

@@ -24,7 +24,7 @@ class y_2(@JvmField val l: RoomDatabase, @JvmField val m: ConsentStore, @JvmFiel
      * not missed.
      */
     public override fun g(): Unit {
-        (this.m.secondary as MutableSet<Any?>).add(this)
+        (this.m.second as MutableSet<Any?>).add(this)
         // Since n is always true, t always runs on the transaction executor.
         val getCurrentOrder = if (this.n) this.l.transactionExecutor else this.l.queryExecutor
         getCurrentOrder.execute(this.t)
@@ -34,6 +34,6 @@ class y_2(@JvmField val l: RoomDatabase, @JvmField val m: ConsentStore, @JvmFiel
      * Deregisters only. Work already handed to an executor still runs.
      */
     public override fun h(): Unit {
-        (this.m.secondary as MutableSet<Any?>).remove(this)
+        (this.m.second as MutableSet<Any?>).remove(this)
     }
 }

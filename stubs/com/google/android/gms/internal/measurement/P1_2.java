@@ -1,5 +1,6 @@
 // Stand-in for the shrinker-named merged class com.google.android.gms.internal.measurement.P1_2: the
-// image reader members app/consent/ConsentStore calls and the fields legacy/text/LegacyTextDelegate reads.
+// image reader members app/consent/ConsentStore calls, the fields legacy/text/LegacyTextDelegate reads,
+// and the request-tracker restart q() that SystemEventReceiver kind 5 calls.
 package com.google.android.gms.internal.measurement;
 
 import android.view.Surface;
@@ -43,5 +44,11 @@ public class P1_2 {
 
   public ImageFrame o() {
     return null;
+  }
+
+  public int restarts;
+
+  public void q() {
+    restarts++;
   }
 }

@@ -1,6 +1,6 @@
 package app.measurement;
 
-import app.audio.AudioHolder;
+import app.audio.SystemEventReceiver;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -270,7 +270,7 @@ public final class ActionRunnable implements Runnable {
                 appMeasurementService.runUploads();
                 return;
             case 6:
-                ServiceRegistry audioRegistry = (ServiceRegistry) ((AudioHolder) this.target).owner;
+                ServiceRegistry audioRegistry = (ServiceRegistry) ((SystemEventReceiver) this.target).getTarget();
                 ServiceRegistry.verifyPresent(audioRegistry.uploadJob);
                 audioRegistry.uploadJob.scheduleIn((Long) FlagsHolder.uploadDelay.get(null));
                 return;

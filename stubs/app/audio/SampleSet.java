@@ -1,0 +1,17 @@
+// Stand-in for Media3's audio capabilities receiver (renamed): keeps the latest capabilities.
+package app.audio;
+
+public final class SampleSet {
+    public final Object attributes;
+    public final Object handler;
+    public RecordingGate current;
+
+    public SampleSet(Object attributes, Object handler) {
+        this.attributes = attributes;
+        this.handler = handler;
+    }
+
+    public void update(RecordingGate capabilities) {
+        current = capabilities;
+    }
+}

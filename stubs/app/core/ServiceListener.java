@@ -1,0 +1,5 @@
+// Stand-in for the Play services measurement service listener.
+package app.core;
+
+public interface ServiceListener {
+}

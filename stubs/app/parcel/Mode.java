@@ -1,0 +1,6 @@
+// Stand-in for the Firebase encoders' integer encoding (renamed).
+package app.parcel;
+
+public enum Mode {
+    DEFAULT
+}

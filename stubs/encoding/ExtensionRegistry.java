@@ -1,0 +1,15 @@
+// Stand-in for the Firebase encoders' field descriptor builder (renamed): a property map per field.
+package encoding;
+
+import java.util.Collections;
+import java.util.Map;
+
+public final class ExtensionRegistry {
+    public static Map<Class<?>, Object> describe(Class<?> type, Object property) {
+        return Collections.singletonMap(type, property);
+    }
+
+    public static Map<Class<?>, Object> register(Map<Class<?>, Object> properties) {
+        return Collections.unmodifiableMap(properties);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Play services binder interface (renamed).
+package app.remote;
+
+public interface RemoteInterface {
+    android.os.IBinder asBinder();
+}

@@ -1,0 +1,5 @@
+// Stand-in for BouncyCastle's parameter spec marker (renamed).
+package spec;
+
+public interface ParameterSpec {
+}

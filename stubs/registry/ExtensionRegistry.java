@@ -12,4 +12,8 @@ public final class ExtensionRegistry {
     public static Map<Class<?>, Object> register(Map<Class<?>, Object> properties) {
         return Collections.unmodifiableMap(properties);
     }
+
+    public static String withCode(int code, String message) {
+        return message + code;
+    }
 }

@@ -5,6 +5,7 @@ public final class SampleSet {
     public final Object attributes;
     public final Object handler;
     public RecordingGate current;
+    public android.media.AudioDeviceInfo routedDevice;
 
     public SampleSet(Object attributes, Object handler) {
         this.attributes = attributes;
@@ -13,5 +14,9 @@ public final class SampleSet {
 
     public void update(RecordingGate capabilities) {
         current = capabilities;
+    }
+
+    public void onRoutedDeviceChanged(android.media.AudioDeviceInfo device) {
+        routedDevice = device;
     }
 }

@@ -7,4 +7,10 @@ public final class IntMath {
         builder.append(close);
         return builder.toString();
     }
+
+    public static String appendIntAndClose(StringBuilder builder, int value, char close) {
+        builder.append(value);
+        builder.append(close);
+        return builder.toString();
+    }
 }

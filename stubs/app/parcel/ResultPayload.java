@@ -1,0 +1,5 @@
+// Stand-in for a library result payload (renamed), as a type.
+package app.parcel;
+
+public class ResultPayload {
+}

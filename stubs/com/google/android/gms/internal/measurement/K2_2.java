@@ -23,4 +23,8 @@ public final class K2_2 {
   public static boolean A(boolean defaultValue, SharedPreferences preferences, String key) {
     return preferences.getBoolean(key, defaultValue);
   }
+
+  public static void u(AutoCloseable closeable) throws Exception {
+    closeable.close();
+  }
 }

@@ -1,0 +1,5 @@
+// Stand-in for Coil's ImageLoader interface (renamed), as a type.
+package app.imagecache;
+
+public interface ImageLoaderApi {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Coil's ImageRequest (renamed): its target.
+package request;
+
+public class ImageRequest {
+    public Object target;
+}

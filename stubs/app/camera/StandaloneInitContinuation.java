@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's KotlinType (renamed), as a type.
+package app.camera;
+
+public class StandaloneInitContinuation {
+}

@@ -12,4 +12,8 @@ public final class ExtensionRegistry {
     public static Map<Class<?>, Object> register(Map<Class<?>, Object> properties) {
         return Collections.unmodifiableMap(properties);
     }
+
+    public static void log(int level, java.util.HashMap values, String message, int code, String details) {
+        android.util.Log.println(level, "ExtensionRegistry", message + " " + code + " " + details + " " + values);
+    }
 }

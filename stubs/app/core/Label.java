@@ -2,12 +2,12 @@
 package app.core;
 
 public final class Label {
-    public final String name;
+    public final String value;
     public final long time;
     public final int count;
 
-    public Label(String name, long time, int count) {
-        this.name = name;
+    public Label(String value, long time, int count) {
+        this.value = value;
         this.time = time;
         this.count = count;
     }

@@ -4,6 +4,8 @@ package app.files;
 public abstract class FileSource {
     public final java.io.File file;
 
+    public abstract java.io.File nextFile();
+
     public FileSource(java.io.File file) {
         this.file = file;
     }

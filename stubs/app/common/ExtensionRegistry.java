@@ -16,4 +16,8 @@ public final class ExtensionRegistry {
     public static void log(int level, java.util.HashMap values, String message, int code, String details) {
         android.util.Log.println(level, "ExtensionRegistry", message + " " + code + " " + details + " " + values);
     }
+
+    public static String messageWith(int value, String message) {
+        return message + value;
+    }
 }

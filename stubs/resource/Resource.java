@@ -1,0 +1,5 @@
+// Stand-in for Glide's Resource (renamed), as a type.
+package resource;
+
+public interface Resource {
+}

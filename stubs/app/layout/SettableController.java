@@ -1,0 +1,5 @@
+// Stand-in for Yoga's YogaConfig base (renamed).
+package app.layout;
+
+public abstract class SettableController {
+}

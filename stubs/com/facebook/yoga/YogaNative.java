@@ -1,0 +1,7 @@
+// Stand-in for Yoga's JNI bindings: no native library here, so freeing does nothing.
+package com.facebook.yoga;
+
+public final class YogaNative {
+    public static void jni_YGConfigFreeJNI(long nativePointer) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Compose's Shape (renamed), as a type.
+package uicore;
+
+public interface Anchor {
+}

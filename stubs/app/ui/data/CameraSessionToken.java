@@ -1,4 +1,10 @@
-// Stand-in for a renamed library class (Media3's AnalyticsListener.EventTime), as a type only.
+// Stand-in for Media3's AnalyticsListener.EventTime (renamed): the media source it is for.
 package app.ui.data;
 
-public class CameraSessionToken {}
+public final class CameraSessionToken {
+    public final Object sourceId;
+
+    public CameraSessionToken(Object sourceId) {
+        this.sourceId = sourceId;
+    }
+}

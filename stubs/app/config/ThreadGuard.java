@@ -8,4 +8,8 @@ public final class ThreadGuard {
   public static void check(String message, boolean expression) {
     if (!expression) throw new IllegalArgumentException(message);
   }
+  public static int requireNonNegative(int value) {
+    if (value < 0) throw new IllegalArgumentException();
+    return value;
+  }
 }

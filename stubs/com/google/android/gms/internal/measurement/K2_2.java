@@ -1,5 +1,5 @@
 // Stand-in for the shrunk class K2_2 (merged helpers that the consent SDK calls): error log lines,
-// and an int written to and a boolean read from preferences.
+// an int written to and a boolean read from preferences; and u(), which closes an AutoCloseable (app/lifecycle/CloseableRegistry).
 package com.google.android.gms.internal.measurement;
 
 import android.content.SharedPreferences;

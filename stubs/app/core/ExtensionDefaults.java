@@ -1,6 +1,7 @@
 // Stand-in for a renamed library class (a logger at one level): writes to android.util.Log under tag "FA".
 // The members app/media/ObjectHolder and app/measurement/ActionRunnable use, which name the same calls
-// differently (log/logMessage, logValue/logWithArg, logValues/logWithTwoArgs).
+// differently (log/logMessage, logValue/logWithArg, logValues/logWithTwoArgs), and error(...) that
+// app/core/ServiceEventListener calls.
 package app.core;
 
 import android.util.Log;
@@ -38,5 +39,9 @@ public class ExtensionDefaults {
 
   public void logValues(Object first, Object second, String message) {
     logWithTwoArgs(first, second, message);
+  }
+
+  public void error(Object value, String message) {
+    logWithArg(value, message);
   }
 }

@@ -14,6 +14,7 @@ public class LoggerHolder {
   public ExtensionDefaults warnServiceLog = new ExtensionDefaults(Log.WARN);
   public ExtensionDefaults warnLog = new ExtensionDefaults(Log.WARN);
   public ExtensionDefaults debugLog = new ExtensionDefaults(Log.DEBUG);
+  public ExtensionDefaults logger = errorLog;
 
   public ExtensionDefaults getWarn() {
     return warnLog;

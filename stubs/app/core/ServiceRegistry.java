@@ -11,6 +11,7 @@ public final class ServiceRegistry {
     public final Context context;
     public final Clock clock = DefaultClock.getInstance();
     public final LoggerHolder logger = new LoggerHolder();
+    public final LoggerHolder loggerHolder = logger;
     public final SampleSet config = new SampleSet();
     public final WorkScheduler worker = new WorkScheduler();
     public final SessionState state = new SessionState();
@@ -37,6 +38,8 @@ public final class ServiceRegistry {
     }
 
     public static void ensureInitialized(Object component) { check(component); }
+
+    public static void checkInitialized(Object component) { check(component); }
 
     public static void verifyReady(Object component) { check(component); }
 

@@ -9,4 +9,8 @@ public final class ByteArrayUtil {
     public static byte[] clone(byte[] data) {
         return data == null ? null : data.clone();
     }
+
+    public static byte[] copy(byte[] data) {
+        return clone(data);
+    }
 }

@@ -15,5 +15,7 @@ for aar in aar-files/*.aar; do
   find "aars/$name" -path '*/res/layout*/*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +
   for jar in "aars/$name/classes.jar" aars/"$name"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -q -o "$jar" -d classes -x 'META-INF/*'; fi
+    # Kotlin finds a library's top-level functions through its META-INF/*.kotlin_module.
+    if [ -f "$jar" ]; then unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d classes 2>/dev/null || true; fi
   done
 done

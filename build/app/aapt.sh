@@ -4,7 +4,7 @@
 set -euo pipefail
 here="$(cd "$(dirname "$0")" && pwd)"; root="$here/../.."; aars="$here/../aars/target/aars"; out="$here/target"
 mkdir -p "$out/generated-sources/r" "$out/test-classes/com/android/tools"
-res=(-S "$root/src/main/res"); pkgs=(com.lansano.otpublishers.headless)
+res=(-S "$root/src/main/res"); pkgs=(com.lansano.otpublishers.headless com.zalbetia.dxa.core)
 for dir in "$aars"/*/; do
   [ -d "$dir/res" ] && res+=(-S "$dir/res")
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")

@@ -65,13 +65,13 @@ internal class SdkConfigCollector(
 
         // Blocks act only on a running core and unblocked configs only on a stopped one, so
         // repeated equal configs cause no repeated start or stop.
-        if (sdkImpl.coreSdk.getRunning() && (sdkBlockedByNativeVersion || sdkBlockedByHybridVersion)) {
-            DXALogger.default.log("This version of the SDK has been blocked", level = LogLevel.PUBLIC)
+        if (sdkImpl.coreSdk.running && (sdkBlockedByNativeVersion || sdkBlockedByHybridVersion)) {
+            DXALogger.default.log("This version of the SDK has been blocked", logLevel = LogLevel.PUBLIC)
             sdkImpl.stopSdk()
-        } else if (sdkImpl.coreSdk.getRunning() && (appBlockedByNativeVersion || appBlockedByHybridVersion)) {
-            DXALogger.default.log("This version of the app has been blocked", level = LogLevel.PUBLIC)
+        } else if (sdkImpl.coreSdk.running && (appBlockedByNativeVersion || appBlockedByHybridVersion)) {
+            DXALogger.default.log("This version of the app has been blocked", logLevel = LogLevel.PUBLIC)
             sdkImpl.stopSdk()
-        } else if (!sdkImpl.coreSdk.getRunning() && !sdkBlockedByNativeVersion && !sdkBlockedByHybridVersion &&
+        } else if (!sdkImpl.coreSdk.running && !sdkBlockedByNativeVersion && !sdkBlockedByHybridVersion &&
             !appBlockedByNativeVersion && !appBlockedByHybridVersion
         ) {
             DXALogger.default.log("\u2699\ufe0f New config enables SDK, starting!")
@@ -82,7 +82,7 @@ internal class SdkConfigCollector(
         // analytics. Consent is read from configService here, not from the emitted value.
         if (usingCacheOrDefault || sdkBlockedByNativeVersion || sdkBlockedByHybridVersion ||
             appBlockedByNativeVersion || appBlockedByHybridVersion ||
-            !sdkImpl.configService.getCurrentConfig().userConsents.acceptAnalytics()
+            !sdkImpl.configService.currentConfig.userConsents.acceptAnalytics()
         ) {
             sdkImpl.batchOrchestrator.stopLoop()
         } else {

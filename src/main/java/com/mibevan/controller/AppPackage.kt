@@ -1,6 +1,7 @@
 package com.mibevan.controller
 
 import com.evdevel.StoryboardReactModule
+import com.daldevan.nativemodules.DaldeVanModule
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
@@ -20,6 +21,7 @@ class AppPackage : ReactPackage {
     InAppReviewModule(reactContext),
     SimCardsManagerModule(reactContext),
     AdyenComponentsModule(reactContext),
+    DaldeVanModule(reactContext),
   )
 
   override fun createViewManagers(reactContext: ReactApplicationContext): List<ViewManager> = listOf()

@@ -8,8 +8,8 @@ private suspend fun BatchOrchestrator.batchFinishedContinuation(
     batchId: String,
     batchData: BatchData
 ) {
-    DXALogger.default.log("BatchOrchestrator ->     ✅ work finished OK for screen $screenId and batchId: $batchId ", level = LogLevel.DEVELOPER)
-    DXALogger.default.log("BatchOrchestrator ->     🧹 removing batch data for screen $screenId", level = LogLevel.DEVELOPER)
+    DXALogger.default.log("BatchOrchestrator ->     ✅ work finished OK for screen $screenId and batchId: $batchId ", logLevel = LogLevel.DEVELOPER)
+    DXALogger.default.log("BatchOrchestrator ->     🧹 removing batch data for screen $screenId", logLevel = LogLevel.DEVELOPER)
     // Clears this batch's stored data and resets the retry counter only after the work succeeded,
     // so a failed batch keeps both.
     batchDataCleaner.clean(batchData)

@@ -86,10 +86,10 @@ internal suspend fun FeatureScreen.endScreenAttentionTask(
         val sum =
             TimeUnit.MILLISECONDS.toNanos(attentions.sumOf { it.fT })
         val collectionScrollAttention = DXACollectionScrollAttention(
-            timestamp = sum,
-            attentions = attentions,
-            totalScrollTime = totalScrollTime,
-            dataType = CollectionDataType.SCROLL_ATTENTION.value
+            id = sum,
+            d = attentions,
+            o = totalScrollTime,
+            t = CollectionDataType.SCROLL_ATTENTION.value
         )
         collectionRepository.save(screenId, collectionScrollAttention)
     }

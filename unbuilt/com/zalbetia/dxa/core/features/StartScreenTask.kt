@@ -35,10 +35,10 @@ internal suspend fun FeatureScreen.startScreenTask(screenToStart: Screen) {
 
     val startScreenTimestamp = System.nanoTime()
     val startScreenDXACollection = DXACollectionStartScreen(
-        timestamp = startScreenTimestamp,
-        screen = startScreen,
-        priority = 1L,
-        dataType = CollectionDataType.SCREEN_START.value
+        id = startScreenTimestamp,
+        d = startScreen,
+        d = 1L,
+        t = CollectionDataType.SCREEN_START.value
     )
 
     val appMiscellaneous = AppMiscellaneous(

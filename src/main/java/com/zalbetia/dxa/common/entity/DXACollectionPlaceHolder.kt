@@ -1,0 +1,16 @@
+package com.zalbetia.dxa.common.entity
+
+import com.zalbetia.dxa.common.enums.CollectionDataType
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+@Serializable
+@SerialName("placeholder")
+data class DXACollectionPlaceHolder(
+    @Transient
+    override val id: Long = 0,
+    override val d: Boolean,
+    override val o: Long,
+    override val t: String = CollectionDataType.PLACEHOLDER.value
+) : DXACollection()

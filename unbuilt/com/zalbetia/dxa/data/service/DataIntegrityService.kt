@@ -1,8 +1,0 @@
-package com.zalbetia.dxa.data.service
-
-/**
- * Contract for removing leftover storage files; implementations decide which files count as junk.
- */
-internal interface DataIntegrityService {
-    suspend fun cleanJunkFiles()
-}

@@ -29,7 +29,8 @@ import kotlinx.coroutines.launch
  */
 class DaldeVanModule(val reactContext: ReactApplicationContext) : ReactContextBaseJavaModule(reactContext) {
 
-    val dxa: ZalbetiaDXA by lazy { DXA.getInstance(reactContext) }
+    // Built on the thread that creates the module (the main thread): the SDK needs its Looper.
+    val dxa: ZalbetiaDXA = DXA.getInstance(reactContext)
 
     /** The last configuration the SDK published. */
     var lastConfig: SdkConfig? = null

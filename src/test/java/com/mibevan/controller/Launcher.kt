@@ -1,10 +1,13 @@
 package com.mibevan.controller
 
 import android.app.Activity
+import android.content.ContentProvider
 import android.content.Intent
 import android.os.Bundle
+import android.content.pm.PackageManager
 import android.view.View
 import android.view.ViewGroup
+import com.zalbetia.collection.CollectionServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +28,7 @@ class Launcher {
 
   @Test
   fun launch() {
+    System.setProperty("dxa.collection.url", CollectionServer().start())
     val activity = start().get()
     println("Shown: ${activity.javaClass.name}")
     printTree(activity.window.decorView, "  ")
@@ -41,6 +45,10 @@ class Launcher {
       SplashController.state = SplashState.HIDDEN
       SplashController.view = null
       SplashController.animatedView = null
+      // Android creates the manifest's content providers as the process starts.
+      val context = RuntimeEnvironment.getApplication()
+      context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers
+        ?.forEach { (Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider).attachInfo(context, it) }
       return startAgain(extras)
     }
 

@@ -199,6 +199,8 @@ open class ZalbetiaDXAAllPlatformsImpl(
             // startup can already call stopSdk.
             configListenerJob = listenDeferredSdkConfig(dxaConfig, appVersionProvider.appVersion, platform)
 
+            // The customer's settings and the server's configuration are in place before starting.
+            configService.initialize(dxaConfig)
             startSdk(dxaConfig, platform)
 
             // Upload previous saved sessions.

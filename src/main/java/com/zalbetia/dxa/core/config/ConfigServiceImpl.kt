@@ -24,8 +24,6 @@ import com.zalbetia.dxa.data.repository.SdkConfigRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.emitAll
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
@@ -75,11 +73,8 @@ class ConfigServiceImpl(
         return currentConfig
     }
 
-    /** The configuration after initialize, then each change. */
-    override fun listenSdkConfig(dxaConfig: DXAConfig): Flow<SdkConfig> = flow {
-        initialize(dxaConfig)
-        emitAll(sdkConfigState)
-    }
+    /** The current configuration, then each change. */
+    override fun listenSdkConfig(dxaConfig: DXAConfig): Flow<SdkConfig> = sdkConfigState
 
     override fun refreshConfig(): j0_2 = scope.launch { refresh() }
 

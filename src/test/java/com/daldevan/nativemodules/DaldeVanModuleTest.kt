@@ -1,0 +1,166 @@
+package com.daldevan.nativemodules
+
+import android.os.Looper
+import com.facebook.react.ReactApplication
+import com.facebook.react.bridge.JavaOnlyArray
+import com.facebook.react.bridge.ReadableMap
+import com.mibevan.controller.Launcher
+import com.zalbetia.collection.CollectionServer
+import com.zalbetia.dxa.DXA
+import com.zalbetia.dxa.buildercommon.DisabledZalbetiaDXA
+import com.zalbetia.dxa.common.enums.CustomerConsentType
+import com.zalbetia.dxa.core.errors.DXACrashReporter
+import com.mibevan.controller.TestPromise
+import android.os.Build
+import org.junit.Assert.assertFalse
+import com.zalbetia.dxa.buildercommon.ZalbetiaDXAAllPlatformsImpl
+import com.zalbetia.dxa.common.entity.AppError
+import com.zalbetia.dxa.common.entity.CustomDimensionBoolean
+import com.zalbetia.dxa.common.entity.CustomDimensionDouble
+import com.zalbetia.dxa.common.entity.CustomDimensionInt
+import com.zalbetia.dxa.common.entity.CustomDimensionString
+import com.zalbetia.dxa.common.entity.Goal
+import com.zalbetia.dxa.common.entity.HttpError
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+
+@RunWith(RobolectricTestRunner::class)
+class DaldeVanModuleTest {
+  private val server = CollectionServer()
+
+  @Before
+  fun startServer() {
+    System.setProperty("dxa.collection.url", server.start())
+    ReflectionHelpers.setField(DXA, "instance", null)
+  }
+
+  @After
+  fun stopServer() = server.stop()
+
+  private fun module(): DaldeVanModule {
+    val activity = Launcher.start().get()
+    return (activity.application as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
+      .getNativeModule(DaldeVanModule::class.java)
+  }
+
+  /** Runs the main looper until [done] holds (10 s at most). */
+  private fun await(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle()
+      Thread.sleep(20)
+    }
+    assertTrue("timed out", done())
+  }
+
+  private fun initialize(module: DaldeVanModule, consent: Int = 2): ReadableMap {
+    var payload: ReadableMap? = null
+    module.initialize(11, 22, consent, false, false, "3.4.0", JavaOnlyArray.of("EDIT_TEXT"), { args -> payload = args[0] as ReadableMap })
+    await { payload != null }
+    return payload!!
+  }
+
+  private fun events(module: DaldeVanModule, type: String): List<ReadableMap> =
+    module.reactContext.emittedEvents.filter { it[0] == "dxa-event" }.map { it[1] as ReadableMap }
+      .filter { it.getString("eventType") == type }
+
+  @Test
+  fun initializeFetchesTheConfigurationAndSendsItToJavaScript() {
+    server.putConfig(11, 22, CONFIG)
+    val module = module()
+    val payload = initialize(module)
+    assertEquals("config_data", payload.getString("eventType"))
+    assertEquals("3.4.0-react", payload.getString("sdkVersion"))
+    await { events(module, "config_data").any { it.getBoolean("daShowLocalLogs") } }
+    assertEquals(listOf("0.9"), events(module, "config_data").last().getArray("vcBlockedReactNativeSDKVersions")!!.toArrayList())
+    await { events(module, "sampling_data").isNotEmpty() }
+    assertTrue(module.dxa.getSessionId().isNotEmpty())
+    assertTrue(Thread.currentThread().uncaughtExceptionHandler is DXACrashReporter)
+  }
+
+  @Test
+  fun withConsentRefusedTheSdkStaysOff() {
+    Thread.currentThread().uncaughtExceptionHandler = null
+    val module = module()
+    initialize(module, consent = 0)
+    val sdk = module.dxa as ZalbetiaDXAAllPlatformsImpl
+    assertEquals(CustomerConsentType.NONE, sdk.configService.currentConfig.userConsents)
+    assertFalse(Thread.currentThread().uncaughtExceptionHandler is DXACrashReporter)
+  }
+
+  @Test
+  fun belowAndroid10TheSdkIsTheDisabledOne() {
+    val context = module().reactContext
+    ReflectionHelpers.setField(DXA, "instance", null)
+    val sdkInt = Build.VERSION.SDK_INT
+    ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 28)
+    val module = try { DaldeVanModule(context) } finally { ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdkInt) }
+    assertTrue(module.dxa is DisabledZalbetiaDXA)
+    assertEquals("config_data", initialize(module).getString("eventType"))
+  }
+
+  @Test
+  fun aServerErrorFallsBackToTheDefaultConfiguration() {
+    server.putConfig(11, 22, CONFIG)
+    server.failConfigWith = 404
+    val module = module()
+    initialize(module)
+    val sdk = module.dxa as ZalbetiaDXAAllPlatformsImpl
+    await { events(module, "sampling_data").isNotEmpty() }
+    assertTrue(sdk.configService.usingCacheOrDefault)
+    assertFalse(events(module, "config_data").any { it.getBoolean("daShowLocalLogs") })
+  }
+
+  @Test
+  fun stopSessionIdAndSessionUrl() {
+    server.putConfig(11, 22, CONFIG)
+    val module = module()
+    initialize(module)
+    val sdk = module.dxa as ZalbetiaDXAAllPlatformsImpl
+    await { !sdk.configService.usingCacheOrDefault }
+    val id = TestPromise().also { module.getSessionId(it) }
+    assertEquals(sdk.sessionDataSource.get().sessionId, id.value)
+    val url = TestPromise().also { module.getSessionUrl(it) }
+    assertTrue((url.value as String).endsWith("/Sessions/View/di-22-${id.value}"))
+    module.stop()
+    await { !sdk.coreSdk.running }
+  }
+
+  @Test
+  fun customDimensionsGoalsAndErrorsAreStoredAsCollectionsOfTheScreen() {
+    val module = module()
+    initialize(module)
+    module.startScreen("Home")
+    val sdk = module.dxa as ZalbetiaDXAAllPlatformsImpl
+    await { sdk.screenInfoDataSource.get().values.any { it.name == "Home" } }
+    module.sendCustomDimensionString("plan", "gold")
+    module.sendCustomDimensionInt("lines", 2)
+    module.sendCustomDimensionNumber("spend", 9.5)
+    module.sendCustomDimensionBoolean("roaming", true)
+    module.sendGoalWithValue("topUp", 10.0)
+    module.sendError("boom")
+    module.sendHttpError(503)
+    val screenId = sdk.screenInfoDataSource.get().values.first { it.name == "Home" }.id
+    fun rows() = runBlocking { sdk.collectionRepository.getAllByScreenId(screenId).data.orEmpty() }
+    await { rows().size >= 7 }
+    val data = rows().map { it.d }
+    assertTrue(data.containsAll(listOf(CustomDimensionString("plan", value = "gold"), CustomDimensionInt("lines", value = 2),
+      CustomDimensionDouble("spend", value = 9.5), CustomDimensionBoolean("roaming", value = true), AppError("boom"), HttpError("503"))))
+    assertEquals(10.0, data.filterIsInstance<Goal>().single { it.conid == "topUp" }.conv)
+  }
+
+  companion object {
+    val CONFIG = """{"da_ipHandling":0,"da_sessCookieFlags":1,"da_leadCookieFlags":1,"analysisSessFlags":1,
+      "analysisLeadFlags":1,"replaySessFlags":1,"replayLeadFlags":1,"da_experienceDataSampleMethod":0,
+      "da_analysisDataSampleMethod":0,"da_replayDataSampleMethod":0,"dst_bufferDuration":1,
+      "da_showLocalLogs":true,"vc_blockedReactNativeSDKVersions":["0.9"]}"""
+  }
+}

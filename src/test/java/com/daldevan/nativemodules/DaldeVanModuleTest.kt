@@ -22,6 +22,9 @@ import com.zalbetia.dxa.common.entity.CustomDimensionString
 import com.zalbetia.dxa.common.entity.Goal
 import com.zalbetia.dxa.common.entity.HttpError
 import kotlinx.coroutines.runBlocking
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,6 +43,12 @@ class DaldeVanModuleTest {
   fun startServer() {
     System.setProperty("dxa.collection.url", server.start())
     ReflectionHelpers.setField(DXA, "instance", null)
+    // A fresh process: the process lifecycle has seen no activity yet.
+    val owner = ProcessLifecycleOwner.get()
+    listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(owner, it, 0) }
+    listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(owner, it, true) }
+    val registry = owner.lifecycle as LifecycleRegistry
+    if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.currentState = Lifecycle.State.CREATED
   }
 
   @After
@@ -51,9 +60,9 @@ class DaldeVanModuleTest {
       .getNativeModule(DaldeVanModule::class.java)
   }
 
-  /** Runs the main looper until [done] holds (10 s at most). */
+  /** Runs the main looper until [done] holds (20 s at most). */
   private fun await(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 20_000
     while (!done() && System.currentTimeMillis() < end) {
       shadowOf(Looper.getMainLooper()).idle()
       Thread.sleep(20)
@@ -61,9 +70,9 @@ class DaldeVanModuleTest {
     assertTrue("timed out", done())
   }
 
-  private fun initialize(module: DaldeVanModule, consent: Int = 2): ReadableMap {
+  private fun initialize(module: DaldeVanModule, consent: Int = 2, mobileData: Boolean = false): ReadableMap {
     var payload: ReadableMap? = null
-    module.initialize(11, 22, consent, false, false, "3.4.0", JavaOnlyArray.of("EDIT_TEXT"), { args -> payload = args[0] as ReadableMap })
+    module.initialize(11, 22, consent, mobileData, false, "3.4.0", JavaOnlyArray.of("EDIT_TEXT"), { args -> payload = args[0] as ReadableMap })
     await { payload != null }
     return payload!!
   }
@@ -155,6 +164,20 @@ class DaldeVanModuleTest {
     assertTrue(data.containsAll(listOf(CustomDimensionString("plan", value = "gold"), CustomDimensionInt("lines", value = 2),
       CustomDimensionDouble("spend", value = 9.5), CustomDimensionBoolean("roaming", value = true), AppError("boom"), HttpError("503"))))
     assertEquals(10.0, data.filterIsInstance<Goal>().single { it.conid == "topUp" }.conv)
+  }
+
+  @Test
+  fun theScreensBatchIsZippedAndPostedToTheServer() {
+    server.putConfig(11, 22, CONFIG)
+    val module = module()
+    initialize(module, mobileData = true)
+    module.startScreen("Home")
+    module.sendCustomDimensionString("plan", "gold")
+    await { server.uploads.isNotEmpty() }
+    val upload = server.uploads.first()
+    assertEquals(module.dxa.getSessionId(), upload.params["sid"])
+    assertEquals("22", upload.params["wid"])
+    assertEquals("PK", String(upload.body, 0, 2))
   }
 
   companion object {

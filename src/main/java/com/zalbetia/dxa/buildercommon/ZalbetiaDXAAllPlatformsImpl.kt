@@ -195,13 +195,9 @@ open class ZalbetiaDXAAllPlatformsImpl(
         return sdkSession.launch {
             initializeGlobalListeners()
 
-            // The config listener starts before startSdk, so a remote config arriving during
-            // startup can already call stopSdk.
-            configListenerJob = listenDeferredSdkConfig(dxaConfig, appVersionProvider.appVersion, platform)
-
-            // The customer's settings and the server's configuration are in place before starting.
-            configService.initialize(dxaConfig)
-            startSdk(dxaConfig, platform)
+            // Creates the session, settles the configuration, then starts or stops the SDK and
+            // listens for configuration changes.
+            initializeSdk(dxaConfig, platform)
 
             // Upload previous saved sessions.
             uploadPreviousSessions.uploadPreviousSessions()

@@ -30,20 +30,20 @@ import kotlinx.coroutines.launch
  *
  */
 class FeatureScreen(
-    private val coreSdk: DXASdkCore,
+    internal val coreSdk: DXASdkCore,
     private val sdkSession: CoroutineScope,
-    private val sessionDataSource: SessionMemoryDataSource,
-    private val screenMemoryDataSource: ScreenMemoryDataSource,
-    private val screenIndexDataSource: ScreenIndexesStore,
-    private val samplingDataSource: SamplingMemoryDataSource,
+    internal val sessionDataSource: SessionMemoryDataSource,
+    internal val screenMemoryDataSource: ScreenMemoryDataSource,
+    internal val screenIndexDataSource: ScreenIndexesStore,
+    internal val samplingDataSource: SamplingMemoryDataSource,
     private val scrollAttentionDataSource: ScrollAttentionsStore,
     private val validateCustomerConsents: ValidateCustomerConsents,
     private val featureFormAnalytics: FeatureFormAnalytics,
     private val validateScreenConsents: ValidateScreenConsents,
-    private val collectionRepository: CollectionRepository,
-    private val screenRepository: ScreenRepository,
+    internal val collectionRepository: CollectionRepository,
+    internal val screenRepository: ScreenRepository,
     private val imageRepository: ImageRepository,
-    private val networkStack: NetworkStack,
+    internal val networkStack: NetworkStack,
     internal val configService: ConfigService,
 ) {
 
@@ -254,6 +254,7 @@ class FeatureScreen(
             // carried into the new one.
             screenIndexDataSource.clean()
             scrollAttentionDataSource.clear(screen.id)
+            startScreenTask(screen)
         }
     }
 

@@ -15,11 +15,11 @@ internal suspend fun FeatureScreen.startScreenTask(screenToStart: Screen) {
     val existingScreen = screenMemoryDataSource.get(screenToStart.id)
     // A screen not yet in memory falls back to OrientationType.VT2B.
     val orientation = existingScreen?.orientation ?: OrientationType.VT2B.value
-    val postSamplingFlag = samplingMemoryDataSource.postSamplingFlag()
+    val postSamplingFlag = samplingDataSource.postSamplingFlag()
     DXALogger.default.log("🖥 FeatureScreen::startScreen method called -> " + "screenId: " + screenToStart.id + " | screenName: " + screenToStart.name + " | screenOrientation: " + orientation + " | experiencePostSamplingFlag " + postSamplingFlag)
-    screenIndexesStore.put(screenToStart.id)
+    screenIndexDataSource.put(screenToStart.id)
     // put must run before get; if no index comes back, nothing is saved for this screen.
-    val index = screenIndexesStore.get(screenToStart.id) ?: return
+    val index = screenIndexDataSource.get(screenToStart.id) ?: return
     screenToStart.apply {
         this.postSamplingFlag = postSamplingFlag
     }
@@ -27,25 +27,25 @@ internal suspend fun FeatureScreen.startScreenTask(screenToStart: Screen) {
     screenRepository.save(screenToStart.copy(sessionId = sessionDataSource.get().sessionId))
 
     val startScreen = StartScreen(
-        screenName = screenToStart.name,
-        index = index,
+        sN = screenToStart.name,
+        sI = index,
         sT = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()),
-        orientation = orientation
+        o = orientation
     )
 
     val startScreenTimestamp = System.nanoTime()
     val startScreenDXACollection = DXACollectionStartScreen(
         id = startScreenTimestamp,
         d = startScreen,
-        d = 1L,
+        o = 1L,
         t = CollectionDataType.SCREEN_START.value
     )
 
     val appMiscellaneous = AppMiscellaneous(
-        sdkVersion = sessionDataSource.get().sdkVersion,
-        appLaunches = FeatureLifecycle.appLaunches,
-        connectivityType = networkStack.getConnectionType(sdk.appContext).value,
-        serverSessionTime = configService.currentConfig.serverSessionTime
+        sV = sessionDataSource.get().getSdkVersion(),
+        aL = FeatureLifecycle.appLaunches,
+        cT = networkStack.getConnectionType(coreSdk.appContext).value,
+        curTime = configService.currentConfig.serverSessionTime
 
     )
 

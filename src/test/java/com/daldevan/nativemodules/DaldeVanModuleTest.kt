@@ -22,9 +22,6 @@ import com.zalbetia.dxa.common.entity.CustomDimensionString
 import com.zalbetia.dxa.common.entity.Goal
 import com.zalbetia.dxa.common.entity.HttpError
 import kotlinx.coroutines.runBlocking
-import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleRegistry
-import androidx.lifecycle.ProcessLifecycleOwner
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -43,12 +40,6 @@ class DaldeVanModuleTest {
   fun startServer() {
     System.setProperty("dxa.collection.url", server.start())
     ReflectionHelpers.setField(DXA, "instance", null)
-    // A fresh process: the process lifecycle has seen no activity yet.
-    val owner = ProcessLifecycleOwner.get()
-    listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(owner, it, 0) }
-    listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(owner, it, true) }
-    val registry = owner.lifecycle as LifecycleRegistry
-    if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.currentState = Lifecycle.State.CREATED
   }
 
   @After

@@ -6,6 +6,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.content.pm.PackageManager
 import android.view.View
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
+import java.util.concurrent.atomic.AtomicBoolean
+import org.robolectric.util.ReflectionHelpers
 import android.view.ViewGroup
 import com.zalbetia.collection.CollectionServer
 import org.junit.Test
@@ -45,6 +50,13 @@ class Launcher {
       SplashController.state = SplashState.HIDDEN
       SplashController.view = null
       SplashController.animatedView = null
+      // A fresh process: the process lifecycle has seen no activity yet (its singletons outlive a test).
+      ReflectionHelpers.getStaticField<AtomicBoolean>(Class.forName("androidx.lifecycle.LifecycleDispatcher"), "sInitialized").set(false)
+      val owner = ProcessLifecycleOwner.get()
+      listOf("mStartedCounter", "mResumedCounter").forEach { ReflectionHelpers.setField(owner, it, 0) }
+      listOf("mPauseSent", "mStopSent").forEach { ReflectionHelpers.setField(owner, it, true) }
+      val registry = owner.lifecycle as LifecycleRegistry
+      if (registry.currentState.isAtLeast(Lifecycle.State.STARTED)) registry.currentState = Lifecycle.State.CREATED
       // Android creates the manifest's content providers as the process starts.
       val context = RuntimeEnvironment.getApplication()
       context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_PROVIDERS).providers

@@ -1,5 +1,6 @@
 package com.zalbetia.dxa.buildercommon
 
+import android.app.Application
 import android.content.Context
 import android.util.Log
 import android.view.GestureDetector
@@ -45,6 +46,7 @@ import com.zalbetia.dxa.core.flows.SharedFlowsStore
 import com.zalbetia.dxa.core.log.FileLoggerImpl
 import com.zalbetia.dxa.core.networking.DXALoggingInterceptor
 import com.zalbetia.dxa.core.networking.NetworkStack
+import com.zalbetia.dxa.core.observers.ActivityLifecycleListener
 import com.zalbetia.dxa.core.observers.DXALifecycleObserver
 import com.zalbetia.dxa.core.observers.DXASimpleGestureListener
 import com.zalbetia.dxa.core.observers.InitializeGlobalListeners
@@ -60,6 +62,7 @@ import com.zalbetia.dxa.core.sampling.SamplingResultStore
 import com.zalbetia.dxa.core.sampling.ValidateSampling
 import com.zalbetia.dxa.core.screen.ActivityScreenTracking
 import com.zalbetia.dxa.core.screen.DisableScreenConsent
+import com.zalbetia.dxa.core.screen.FragmentScreenTracking
 import com.zalbetia.dxa.core.screen.ScreenAnalytics
 import com.zalbetia.dxa.core.screen.ScreenRecording
 import com.zalbetia.dxa.core.screen.ScreenTouches
@@ -69,6 +72,7 @@ import com.zalbetia.dxa.core.screen.stores.AutoMaskingStore
 import com.zalbetia.dxa.core.screen.stores.DisabledScreenForRecordingStore
 import com.zalbetia.dxa.core.screen.stores.DisabledScreensForAnalyticsStore
 import com.zalbetia.dxa.core.screen.stores.LastActivityStore
+import com.zalbetia.dxa.core.screen.stores.LastFragmentStore
 import com.zalbetia.dxa.core.screen.stores.MaskedScreensStore
 import com.zalbetia.dxa.core.screen.stores.ScreenIndexesStore
 import com.zalbetia.dxa.core.session.CreateSession
@@ -508,6 +512,17 @@ class ZalbetiaDXABuilder(
                 samplingMemoryDataSource,
                 screenAnalytics,
                 scrollableItemsListener
+            )
+
+            val fragmentScreenTracking = FragmentScreenTracking(
+                configService, viewTreeListeners, deviceOrientation, screenMemoryDataSource, screenTracking,
+                screenRecording, screenTouches, screenAnalytics, customerConsentsValidator, screenConsentsValidator,
+                sessionMemoryDataSource, samplingMemoryDataSource, LastFragmentStore(), sdkCore, scope,
+                collectionRepository, scrollableItemsListener
+            )
+            // Registered as the SDK is built: creations are noted at once, screens follow once it runs.
+            (context.applicationContext as Application).registerActivityLifecycleCallbacks(
+                ActivityLifecycleListener(activityScreenTracking, fragmentScreenTracking, screenMemoryDataSource, sdkCore)
             )
 
             val activityProvider = ActivityProvider

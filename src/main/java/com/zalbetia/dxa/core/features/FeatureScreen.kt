@@ -36,9 +36,9 @@ class FeatureScreen(
     internal val screenMemoryDataSource: ScreenMemoryDataSource,
     internal val screenIndexDataSource: ScreenIndexesStore,
     internal val samplingDataSource: SamplingMemoryDataSource,
-    private val scrollAttentionDataSource: ScrollAttentionsStore,
+    internal val scrollAttentionDataSource: ScrollAttentionsStore,
     private val validateCustomerConsents: ValidateCustomerConsents,
-    private val featureFormAnalytics: FeatureFormAnalytics,
+    internal val featureFormAnalytics: FeatureFormAnalytics,
     private val validateScreenConsents: ValidateScreenConsents,
     internal val collectionRepository: CollectionRepository,
     internal val screenRepository: ScreenRepository,
@@ -171,7 +171,7 @@ class FeatureScreen(
     /**
      * Closes the current screen with the given end times and uploads it.
      */
-    private fun closeScreen(screenId: Long, endTimeStamp: Long, screenRecordingEndTime: Long?) =
+    internal fun closeScreen(screenId: Long, endTimeStamp: Long, screenRecordingEndTime: Long?) =
         sdkSession.launch(coreSdk.dispatchers.io) {
             // If there is no current screen, nothing is uploaded.
             val screen: Screen = screenMemoryDataSource[screenId] ?: return@launch
@@ -186,7 +186,7 @@ class FeatureScreen(
      * Merges attentions that share the same Y offset, summing their focus times.
      * The screen height is taken from the first attention of each group.
      */
-    private fun sumFocusTimeByOffsetY(attentions: List<Attention>, flag: Boolean): List<Attention> =
+    internal fun sumFocusTimeByOffsetY(attentions: List<Attention>, flag: Boolean): List<Attention> =
         attentions.groupBy { it.oY }.map { (offsetY, group) ->
             Attention(offsetY, group.first().sH, group.sumOf { it.fT }, flag)
         }
@@ -236,7 +236,7 @@ class FeatureScreen(
                 return
             }
             // The stored screen's id is passed on, not the screenId given to this job.
-            closeScreen(screen.id, endTimeStamp, screenRecordingEndTime)
+            endScreenAttentionTask(screen.id, screenName, endTimeStamp, screenRecordingEndTime, startTime)
         }
     }
 

@@ -19,8 +19,8 @@ internal suspend fun FeatureScreen.endScreenAttentionTask(
 ) {
     DXALogger.default.log("🖥 FeatureScreen::endScreen method called for screenId $screenId screenName $screenName with fT $eT and screenRecordingEndTime: $screenRecordingEndTime")
     screenRepository.updateEndTimeById(screenId, eT)
-    screenRepository.updateJspsfById(screenId, samplingMemoryDataSource.postSamplingFlag())
-    val scrollAttentions = scrollAttentionsStore.get(screenId)
+    screenRepository.updateJspsfById(screenId, samplingDataSource.postSamplingFlag())
+    val scrollAttentions = scrollAttentionDataSource.get(screenId)
 
     if (scrollAttentions.isNotEmpty()) {
         DXALogger.default.log(

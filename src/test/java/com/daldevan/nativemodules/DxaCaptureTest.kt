@@ -1,15 +1,30 @@
 package com.daldevan.nativemodules
 
+import android.app.Activity
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import com.facebook.react.ReactApplication
 import com.facebook.react.bridge.JavaOnlyArray
 import com.mibevan.controller.Launcher
+import com.zalbetia.collection.CollectionServer
 import com.zalbetia.dxa.DXA
 import com.zalbetia.dxa.buildercommon.ZalbetiaDXAImpl
+import com.zalbetia.dxa.common.entity.Crash
 import com.zalbetia.dxa.common.entity.DXACollection
+import com.zalbetia.dxa.common.entity.Network
 import com.zalbetia.dxa.common.entity.StartScreen
+import com.zalbetia.dxa.common.enums.CollectionDataType
+import com.zalbetia.dxa.common.enums.CustomerConsentType
+import com.zalbetia.dxa.core.errors.DXACrashReporter
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,30 +33,32 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.CountDownLatch
 
 /** The SDK's capture features on the running app, the SDK started through DaldeVanModule. */
 @RunWith(RobolectricTestRunner::class)
 class DxaCaptureTest {
-
-  @Before
-  fun freshSdk() {
-    org.robolectric.shadows.ShadowLog.stream = System.out
-    System.setProperty("dxa.collection.url", "http://127.0.0.1:1/")
-    ReflectionHelpers.setField(DXA, "instance", null)
-  }
-
+  private val server = CollectionServer()
   private lateinit var module: DaldeVanModule
   private val sdk get() = module.dxa as ZalbetiaDXAImpl
 
+  @Before
+  fun startServer() {
+    System.setProperty("dxa.collection.url", server.start())
+    ReflectionHelpers.setField(DXA, "instance", null)
+  }
+
+  @After
+  fun stopServer() = server.stop()
+
   /** Starts the app and the SDK as JavaScript does. */
   private fun start(consent: Int = 2, rules: JavaOnlyArray = JavaOnlyArray()) {
+    server.putConfig(11, 22, DaldeVanModuleTest.CONFIG)
     val activity = Launcher.start().get()
-    com.zalbetia.dxa.common.internal.logic.providers._appliation = activity.application // TEMP until issue 9's manifest
     module = (activity.application as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
       .getNativeModule(DaldeVanModule::class.java)
-    module.dxa
     var done = false
-    module.initialize(11, 22, consent, true, true, "3.4.0", rules, { done = true })
+    module.initialize(11, 22, consent, false, false, "3.4.0", rules, { done = true })
     await { done }
   }
 
@@ -59,17 +76,103 @@ class DxaCaptureTest {
   private fun collections(screenId: Long): List<DXACollection> =
     runBlocking { sdk.collectionRepository.getAllByScreenId(screenId).data.orEmpty() }
 
+  /** Opens the app's activity again and waits for its screen to start; the screen's id and the activity. */
+  private fun openScreen(): Pair<Long, Activity> {
+    val before = sdk.screenInfoDataSource.get().keys
+    val activity = Launcher.startAgain().get()
+    await { sdk.screenInfoDataSource.get().keys.any { it !in before } }
+    val id = sdk.screenInfoDataSource.get().keys.first { it !in before }
+    await { collections(id).any { it.d is StartScreen } }
+    return id to activity
+  }
+
   @Test
   fun openingAndLeavingAnActivityStartsAndEndsItsScreen() {
     start()
-    println("DBG running=${sdk.coreSdk.running} cfg=${sdk.configService.currentConfig.userConsents}")
     val controller = Launcher.startAgain()
-    println("DBG acts=${com.zalbetia.dxa.core.observers.ActivityLifecycleListener.activities} screens=${sdk.screenInfoDataSource.get()}")
     await { screen("MainActivity") != null }
     val id = screen("MainActivity")!!.id
+    await { (collections(id).firstOrNull { it.d is StartScreen }?.d as? StartScreen)?.sN == "MainActivity" }
     assertNull(screen("MainActivity")!!.endTime)
-    await { collections(id).any { (it.d as? StartScreen)?.sN == "MainActivity" } }
     controller.pause()
-    await { screen("MainActivity")!!.endTime != null }
+    await { sdk.screenInfoDataSource[id]!!.endTime != null && collections(id).any { it.t == CollectionDataType.SCREEN_END.value } }
+  }
+
+  @Test
+  fun manualScreensStartAndStopAndABlankNameFallsBackToTheActivity() {
+    start()
+    module.startScreen("Home")
+    await { screen("Home") != null }
+    module.stopScreen()
+    await { screen("Home")!!.endTime != null }
+    module.startScreen("   ")
+    await { screen("MainActivity") != null }
+  }
+
+  @Test
+  fun refusedConsentStopsTrackingUntilAccepted() {
+    start()
+    module.setConsent(0)
+    await { sdk.configService.currentConfig.userConsents == CustomerConsentType.NONE }
+    val screens = sdk.screenInfoDataSource.get().size
+    Launcher.startAgain()
+    shadowOf(Looper.getMainLooper()).idle()
+    Thread.sleep(300)
+    assertEquals(screens, sdk.screenInfoDataSource.get().size)
+    assertFalse(Thread.currentThread().uncaughtExceptionHandler is DXACrashReporter)
+
+    module.setConsent(2)
+    await { sdk.configService.currentConfig.userConsents == CustomerConsentType.ANALYTICS_AND_RECORDING }
+    openScreen()
+    assertTrue(Thread.currentThread().uncaughtExceptionHandler is DXACrashReporter)
+  }
+
+  @Test
+  fun touchesAndScrollsOnTheScreenAreSaved() {
+    start()
+    val (id, activity) = openScreen()
+    val decor = activity.window.decorView
+    val t = SystemClock.uptimeMillis()
+    decor.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+    decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50f, 300f, 0))
+    decor.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50f, 300f, 0))
+    await {
+      collections(id).map { it.t }.containsAll(listOf(CollectionDataType.TOUCH_BEGIN.value, CollectionDataType.TOUCH_MOVE.value))
+    }
+  }
+
+  @Test
+  fun requestsThroughTheNetworkInterceptorAreSaved() {
+    start()
+    val (id) = openScreen()
+    MockWebServer().use { web ->
+      web.enqueue(MockResponse().setResponseCode(404).setBody("none"))
+      val client = OkHttpClient.Builder().addInterceptor(module.dxa.getNetworkInterceptor()!!).build()
+      client.newCall(Request.Builder().url(web.url("/plans?id=7")).build()).execute().close()
+    }
+    await { collections(id).any { it.d is Network } }
+    val call = collections(id).first { it.d is Network }.d as Network
+    assertEquals(404, call.code)
+    assertEquals("GET", call.method)
+    assertTrue(call.host.endsWith("/plans"))
+  }
+
+  @Test
+  fun anUncaughtExceptionIsSavedBeforeThePreviousHandlerRuns() {
+    val previous = Thread.getDefaultUncaughtExceptionHandler()
+    var savedFirst: Boolean? = null
+    Thread.setDefaultUncaughtExceptionHandler { _, _ -> savedFirst = sdk.screenInfoDataSource.get().keys.any { k -> collections(k).any { it.d is Crash } } }
+    try {
+      val go = CountDownLatch(1)
+      val worker = Thread { go.await(); throw IllegalStateException("boom") }.apply { start() }
+      start()
+      openScreen()
+      go.countDown()
+      worker.join()
+      await { savedFirst != null }
+      assertTrue(savedFirst!!)
+    } finally {
+      Thread.setDefaultUncaughtExceptionHandler(previous)
+    }
   }
 }

@@ -1,6 +1,8 @@
 package com.daldevan.nativemodules
 
 import android.app.Activity
+import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -31,8 +33,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
+import java.time.Duration
 import java.util.concurrent.CountDownLatch
 
 /** The SDK's capture features on the running app, the SDK started through DaldeVanModule. */
@@ -65,7 +70,8 @@ class DxaCaptureTest {
   private fun await(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
     while (!done() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idle()
+      // The main thread's clock moves with the wall clock, so its delayed work (debounces) runs.
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
       Thread.sleep(20)
     }
     assertTrue("timed out", done())
@@ -174,5 +180,38 @@ class DxaCaptureTest {
     } finally {
       Thread.setDefaultUncaughtExceptionHandler(previous)
     }
+  }
+
+  private fun battery(percent: Int) = RuntimeEnvironment.getApplication().sendStickyBroadcast(
+    Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, percent).putExtra(BatteryManager.EXTRA_SCALE, 100))
+
+  private fun images(id: Long) = runBlocking { sdk.sessionReplayFeature.imageRepository.getByScreenId(id).data.orEmpty() }
+
+  /** Draws the activity's window (as its view root does each frame) until a frame of the screen is stored. */
+  private fun drawUntilAFrameIsStored(id: Long, activity: Activity) {
+    var tick = 0
+    await { if (tick++ % 50 == 0) activity.window.decorView.viewTreeObserver.dispatchOnDraw(); images(id).isNotEmpty() }
+  }
+
+  @Test
+  fun framesOfTheScreenAreCapturedEncryptedAndStored() {
+    battery(80)
+    start()
+    val (id, activity) = openScreen()
+    drawUntilAFrameIsStored(id, activity)
+    val file = images(id).first().let { File(it.path, it.name) }
+    await { file.length() > 0 }
+    assertFalse(String(file.readBytes().copyOf(4)) == "RIFF")
+    await { collections(id).any { it.t == CollectionDataType.PERFORMANCE.value } }
+    assertFalse(collections(id).any { it.t == CollectionDataType.PLACEHOLDER.value })
+  }
+
+  @Test
+  fun lowBatteryPutsPlaceholdersInPlaceOfScreenshots() {
+    battery(5)
+    start()
+    val (id, activity) = openScreen()
+    drawUntilAFrameIsStored(id, activity)
+    await { collections(id).any { it.t == CollectionDataType.PLACEHOLDER.value } }
   }
 }

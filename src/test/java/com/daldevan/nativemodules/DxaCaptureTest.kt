@@ -4,6 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.View
+import android.widget.EditText
+import android.view.ViewGroup
 import android.os.SystemClock
 import android.view.MotionEvent
 import com.facebook.react.ReactApplication
@@ -13,6 +18,11 @@ import com.zalbetia.collection.CollectionServer
 import com.zalbetia.dxa.DXA
 import com.zalbetia.dxa.buildercommon.ZalbetiaDXAImpl
 import com.zalbetia.dxa.common.entity.Crash
+import com.zalbetia.dxa.common.entity.FieldView
+import com.zalbetia.dxa.common.entity.FormView
+import com.zalbetia.dxa.common.enums.FormTrackingType
+import com.zalbetia.dxa.common.internal.logic.providers.ActivityProvider
+import com.zalbetia.dxa.core.features.FeatureScreen
 import com.zalbetia.dxa.common.entity.DXACollection
 import com.zalbetia.dxa.common.entity.Network
 import com.zalbetia.dxa.common.entity.StartScreen
@@ -34,6 +44,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import com.zalbetia.dxa.data.crypto.encryptor.Encryptor
+import com.zalbetia.dxa.data.crypto.key.SessionKeyMemoryStore
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -148,6 +161,24 @@ class DxaCaptureTest {
   }
 
   @Test
+  fun fieldsTypedIntoAreTrackedAndASubmittedFormIsSaved() {
+    start()
+    // Nothing in the app turns form tracking on; the SDK's own switch is set here.
+    val forms = ReflectionHelpers.getField<FeatureScreen>(sdk.screenTracking, "featureScreen").featureFormAnalytics
+    forms.startTracking(FormTrackingType.ALL, emptyList())
+    val activity = ActivityProvider.currentActivity!!
+    val phone = EditText(activity)
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(phone)
+    module.startScreen("Checkout")
+    await { phone.onFocusChangeListener != null }
+    phone.setText("07700900123")
+    forms.sendFormSubmission()
+    val id = screen("Checkout")!!.id
+    await { collections(id).any { (it.d as? FormView)?.su == 1 } }
+    assertTrue((collections(id).single { it.d is FieldView }.d as FieldView).de > 0)
+  }
+
+  @Test
   fun requestsThroughTheNetworkInterceptorAreSaved() {
     start()
     val (id) = openScreen()
@@ -213,5 +244,43 @@ class DxaCaptureTest {
     val (id, activity) = openScreen()
     drawUntilAFrameIsStored(id, activity)
     await { collections(id).any { it.t == CollectionDataType.PLACEHOLDER.value } }
+  }
+
+  @Test
+  fun aScreenWithRecordingDisabledGetsPlaceholders() {
+    battery(80)
+    start()
+    module.dxa.disableRecordingOnThisScreen("MainActivity")
+    val (id, activity) = openScreen()
+    drawUntilAFrameIsStored(id, activity)
+    await { collections(id).any { it.t == CollectionDataType.PLACEHOLDER.value } }
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  fun aMaskedViewIsPaintedOverWithTheMaskingColourInTheStoredFrame() {
+    battery(80)
+    start()
+    module.dxa.setMaskingColor("#FF0000")
+    val (id, activity) = openScreen()
+    val card = View(activity).apply { setBackgroundColor(Color.WHITE) }
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(card, ViewGroup.LayoutParams(200, 200))
+    shadowOf(Looper.getMainLooper()).idle()
+    module.dxa.mask(activity, listOf(card))
+    Thread.sleep(200)
+    drawUntilAFrameIsStored(id, activity)
+    val image = images(id).first()
+    val file = File(image.path, image.name)
+    await { file.length() > 0 }
+    val replay = sdk.sessionReplayFeature
+    fun field(name: String) = ReflectionHelpers.getField<Any>(replay, name)
+    val session = sdk.sessionDataSource.get()
+    val key = (field("sessionKeyMemoryStore") as SessionKeyMemoryStore)[session.sessionId, session.leadId, "11", "22"]
+    val bytes = (field("encryptor") as Encryptor).decrypt(file.readBytes(), key)
+    val frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    val scale = frame.width.toFloat() / activity.window.decorView.width
+    val location = IntArray(2).also { card.getLocationOnScreen(it) }
+    val pixel = frame.getPixel(((location[0] + 100) * scale).toInt(), ((location[1] + 100) * scale).toInt())
+    assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 80)
   }
 }

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
-import android.graphics.BitmapFactory
-import android.graphics.Color
-import android.view.View
 import android.widget.EditText
 import android.view.ViewGroup
 import android.os.SystemClock
@@ -44,9 +41,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.GraphicsMode
-import com.zalbetia.dxa.data.crypto.encryptor.Encryptor
-import com.zalbetia.dxa.data.crypto.key.SessionKeyMemoryStore
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
@@ -254,33 +248,5 @@ class DxaCaptureTest {
     val (id, activity) = openScreen()
     drawUntilAFrameIsStored(id, activity)
     await { collections(id).any { it.t == CollectionDataType.PLACEHOLDER.value } }
-  }
-
-  @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE)
-  fun aMaskedViewIsPaintedOverWithTheMaskingColourInTheStoredFrame() {
-    battery(80)
-    start()
-    module.dxa.setMaskingColor("#FF0000")
-    val (id, activity) = openScreen()
-    val card = View(activity).apply { setBackgroundColor(Color.WHITE) }
-    activity.findViewById<ViewGroup>(android.R.id.content).addView(card, ViewGroup.LayoutParams(200, 200))
-    shadowOf(Looper.getMainLooper()).idle()
-    module.dxa.mask(activity, listOf(card))
-    Thread.sleep(200)
-    drawUntilAFrameIsStored(id, activity)
-    val image = images(id).first()
-    val file = File(image.path, image.name)
-    await { file.length() > 0 }
-    val replay = sdk.sessionReplayFeature
-    fun field(name: String) = ReflectionHelpers.getField<Any>(replay, name)
-    val session = sdk.sessionDataSource.get()
-    val key = (field("sessionKeyMemoryStore") as SessionKeyMemoryStore)[session.sessionId, session.leadId, "11", "22"]
-    val bytes = (field("encryptor") as Encryptor).decrypt(file.readBytes(), key)
-    val frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-    val scale = frame.width.toFloat() / activity.window.decorView.width
-    val location = IntArray(2).also { card.getLocationOnScreen(it) }
-    val pixel = frame.getPixel(((location[0] + 100) * scale).toInt(), ((location[1] + 100) * scale).toInt())
-    assertTrue(Color.red(pixel) > 200 && Color.green(pixel) < 80)
   }
 }

@@ -64,13 +64,13 @@ class DxaCaptureTest {
   fun stopServer() = server.stop()
 
   /** Starts the app and the SDK as JavaScript does. */
-  private fun start(consent: Int = 2, rules: JavaOnlyArray = JavaOnlyArray()) {
+  private fun start() {
     server.putConfig(11, 22, DaldeVanModuleTest.CONFIG)
     val activity = Launcher.start().get()
     module = (activity.application as ReactApplication).reactNativeHost.reactInstanceManager.currentReactContext!!
       .getNativeModule(DaldeVanModule::class.java)
     var done = false
-    module.initialize(11, 22, consent, false, false, "3.4.0", rules, { done = true })
+    module.initialize(11, 22, 2, false, false, "3.4.0", JavaOnlyArray(), { done = true })
     await { done }
   }
 

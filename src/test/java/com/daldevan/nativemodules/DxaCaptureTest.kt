@@ -4,7 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
 import android.view.ViewGroup
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -25,6 +30,9 @@ import com.zalbetia.dxa.common.entity.Network
 import com.zalbetia.dxa.common.entity.StartScreen
 import com.zalbetia.dxa.common.enums.CollectionDataType
 import com.zalbetia.dxa.common.enums.CustomerConsentType
+import com.zalbetia.dxa.common.enums.DXAConfigurationMask
+import com.zalbetia.dxa.data.crypto.encryptor.Encryptor
+import com.zalbetia.dxa.data.crypto.key.SessionKeyMemoryStore
 import com.zalbetia.dxa.core.errors.DXACrashReporter
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -248,5 +256,43 @@ class DxaCaptureTest {
     val (id, activity) = openScreen()
     drawUntilAFrameIsStored(id, activity)
     await { collections(id).any { it.t == CollectionDataType.PLACEHOLDER.value } }
+  }
+
+  /** Default (legacy) graphics: drawn rectangles reach the bitmap's pixels and frames compress to PNG. */
+  @Test
+  fun maskedAndAutoMaskedViewsArePaintedWithTheMaskingColourAndAnUnmaskedOneIsNot() {
+    battery(80)
+    start()
+    module.dxa.setMaskingColor("#FF0000")
+    module.dxa.enableAutoMasking(listOf(DXAConfigurationMask.TEXT_VIEW))
+    val (id, activity) = openScreen()
+    val card = View(activity)
+    val label = TextView(activity)
+    val shown = TextView(activity)
+    val row = LinearLayout(activity)
+    listOf(card, label, shown).forEach { row.addView(it, LinearLayout.LayoutParams(100, 100)) }
+    activity.findViewById<ViewGroup>(android.R.id.content).addView(row)
+    shadowOf(Looper.getMainLooper()).idle()
+    module.dxa.mask(activity, listOf(card))
+    module.dxa.unmask(activity, listOf(shown))
+    Thread.sleep(200)
+    drawUntilAFrameIsStored(id, activity)
+    val image = images(id).first()
+    val file = File(image.path, image.name)
+    await { file.length() > 0 }
+    val replay = sdk.sessionReplayFeature
+    fun field(name: String) = ReflectionHelpers.getField<Any>(replay, name)
+    val session = sdk.sessionDataSource.get()
+    val key = (field("sessionKeyMemoryStore") as SessionKeyMemoryStore)[session.sessionId, session.leadId, "11", "22"]
+    val bytes = (field("encryptor") as Encryptor).decrypt(file.readBytes(), key)
+    val frame = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+    val scale = frame.width.toFloat() / activity.window.decorView.width
+    fun red(view: View): Boolean {
+      val at = IntArray(2).also { view.getLocationOnScreen(it) }
+      // Legacy graphics paints a rectangle's outline only: its top edge, halfway along, is read.
+      val pixel = frame.getPixel(((at[0] + 50) * scale).toInt(), (at[1] * scale).toInt())
+      return Color.red(pixel) > 200 && Color.green(pixel) < 80
+    }
+    assertEquals(listOf(true, true, false), listOf(card, label, shown).map(::red))
   }
 }

@@ -171,6 +171,24 @@ class DaldeVanModuleTest {
     assertEquals("PK", String(upload.body, 0, 2))
   }
 
+  @Test
+  fun thePreviousSessionIsUploadedOnTheNextStart() {
+    server.putConfig(11, 22, CONFIG)
+    val first = module()
+    initialize(first)
+    first.startScreen("Home")
+    val sdk = first.dxa as ZalbetiaDXAAllPlatformsImpl
+    val sessionId = first.dxa.getSessionId()
+    await { sdk.screenInfoDataSource.get().values.any { it.name == "Home" } }
+    val screenId = sdk.screenInfoDataSource.get().values.first { it.name == "Home" }.id
+    await { runBlocking { sdk.collectionRepository.getAllByScreenId(screenId).data.orEmpty().isNotEmpty() } }
+    ReflectionHelpers.setField(DXA, "instance", null)
+    val next = DaldeVanModule(first.reactContext)
+    initialize(next, mobileData = true)
+    await { server.uploads.any { it.params["sid"] == sessionId } }
+    assertTrue(next.dxa.getSessionId() != sessionId)
+  }
+
   companion object {
     val CONFIG = """{"da_ipHandling":0,"da_sessCookieFlags":1,"da_leadCookieFlags":1,"analysisSessFlags":1,
       "analysisLeadFlags":1,"replaySessFlags":1,"replayLeadFlags":1,"da_experienceDataSampleMethod":0,

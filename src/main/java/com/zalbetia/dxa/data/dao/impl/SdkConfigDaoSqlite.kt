@@ -35,8 +35,8 @@ internal class SdkConfigDaoSqlite(
         jsonSerializer.decodeFromString(SdkConfig.serializer(), decryptString(cursor!!.getString(cursor.getColumnIndexOrThrow(CONFIG_COLUMN))))
 
     companion object {
-        const val TABLE_NAME = "SC"
-        const val CONFIG_COLUMN = "SC1"
+        const val TABLE_NAME = "CF"
+        const val CONFIG_COLUMN = "CF1"
         val createTable: String = "CREATE TABLE IF NOT EXISTS $TABLE_NAME ($CONFIG_COLUMN TEXT NOT NULL)"
     }
 }

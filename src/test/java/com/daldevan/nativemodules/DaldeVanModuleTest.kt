@@ -21,6 +21,9 @@ import com.zalbetia.dxa.common.entity.CustomDimensionInt
 import com.zalbetia.dxa.common.entity.CustomDimensionString
 import com.zalbetia.dxa.common.entity.Goal
 import com.zalbetia.dxa.common.entity.HttpError
+import com.zalbetia.dxa.data.crypto.encryptor.Encryptor
+import com.zalbetia.dxa.data.crypto.key.SessionKeyMemoryStore
+import java.util.zip.ZipInputStream
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -169,6 +172,43 @@ class DaldeVanModuleTest {
     assertEquals(module.dxa.getSessionId(), upload.params["sid"])
     assertEquals("22", upload.params["wid"])
     assertEquals("PK", String(upload.body, 0, 2))
+  }
+
+  /** The collections (JSON) of each upload of [sdk]'s session, decrypted. */
+  private fun uploadedData(sdk: ZalbetiaDXAAllPlatformsImpl): String {
+    fun field(name: String) = ReflectionHelpers.getField<Any>(sdk.sessionReplayFeature, name)
+    val session = sdk.sessionDataSource.get()
+    val key = (field("sessionKeyMemoryStore") as SessionKeyMemoryStore)[session.sessionId, session.leadId, "11", "22"]
+    return server.uploads.filter { it.params["sid"] == session.sessionId }.joinToString { upload ->
+      ZipInputStream(upload.body.inputStream()).use { zip ->
+        generateSequence { zip.nextEntry }.filter { it.name == "data" }
+          .joinToString { String((field("encryptor") as Encryptor).decrypt(zip.readBytes(), key)) }
+      }
+    }
+  }
+
+  @Test
+  fun goalsDimensionsAndHttpErrorsReachTheServerOnlyWithAnalyticsConsent() {
+    server.putConfig(11, 22, CONFIG)
+    val module = module()
+    initialize(module, mobileData = true)
+    module.startScreen("Basket")
+    val sdk = module.dxa as ZalbetiaDXAAllPlatformsImpl
+    await { sdk.screenInfoDataSource.get().values.any { it.name == "Basket" } }
+    module.setConsent(0)
+    await { sdk.configService.currentConfig.userConsents == CustomerConsentType.NONE }
+    module.sendGoalWithValue("refusedGoal", 1.0)
+    module.sendCustomDimensionString("refusedDimension", "no")
+    module.sendHttpError(451)
+    Thread.sleep(300)
+    module.setConsent(2)
+    await { sdk.configService.currentConfig.userConsents != CustomerConsentType.NONE }
+    module.sendGoalWithValue("acceptedGoal", 2.0)
+    module.sendCustomDimensionString("acceptedDimension", "yes")
+    module.sendHttpError(452)
+    await { uploadedData(sdk).let { "acceptedGoal" in it && "acceptedDimension" in it && "\"452\"" in it } }
+    val sent = uploadedData(sdk)
+    listOf("refusedGoal", "refusedDimension", "\"451\"").forEach { assertFalse(it, it in sent) }
   }
 
   @Test

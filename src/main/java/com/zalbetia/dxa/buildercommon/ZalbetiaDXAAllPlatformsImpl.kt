@@ -219,10 +219,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureCustomDimension.sendCustomDimension(CustomDimensionString(
-                name = dimension,
-                value = value
-            ))
+            SendCustomDimensionStringJob(this@ZalbetiaDXAAllPlatformsImpl, dimension, value).send()
         }
     }
 
@@ -257,7 +254,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureAppError.sendAppErrorInformation(error = error)
+            SendAppErrorJob(this@ZalbetiaDXAAllPlatformsImpl, error).send()
         }
     }
 
@@ -282,7 +279,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureHttpError.sendHttpErrorInformation(statusCode = statusCode)
+            SendHttpErrorAction(this@ZalbetiaDXAAllPlatformsImpl, statusCode)()
         }
     }
 
@@ -658,10 +655,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureCustomDimension.sendCustomDimension(CustomDimensionBoolean(
-                name = dimension,
-                value = value
-            ))
+            SendCustomDimensionBooleanJob(this@ZalbetiaDXAAllPlatformsImpl, dimension, value).send()
         }
     }
 
@@ -675,7 +669,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureGoal.sendGoalInformation(goalName = goalName, value = value, timeOffset = System.currentTimeMillis())
+            SendGoalJob(this@ZalbetiaDXAAllPlatformsImpl, goalName, value).send()
         }
     }
 
@@ -689,10 +683,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureCustomDimension.sendCustomDimension(CustomDimensionInt(
-                name = dimension,
-                value = value
-            ))
+            SendCustomDimensionIntJob(this@ZalbetiaDXAAllPlatformsImpl, dimension, value).send()
         }
     }
 
@@ -706,10 +697,7 @@ open class ZalbetiaDXAAllPlatformsImpl(
             return
         }
         sdkSession.launch(coreSdk.dispatchers.io) {
-            featureCustomDimension.sendCustomDimension(CustomDimensionDouble(
-                name = dimension,
-                value = value
-            ))
+            SendCustomDimensionDoubleJob(this@ZalbetiaDXAAllPlatformsImpl, dimension, value).send()
         }
     }
 

@@ -1,7 +1,10 @@
 // Stand-in for the session-recording SDK's Glassbox: keeps one session in memory, with no upload.
-// A start with settings begins a session with a fresh id and tells the session callback; the
-// screens and events of the session, its pause, sensitive and unhidden views, view tags and tracked
-// views are kept and can be read back; opt-out is kept in the app's preferences; stop ends it.
+// A start with settings begins a session with a fresh id and tells the session callback, then calls
+// the CLSE callback with a value derived from that session; a report URL that is not http(s) or an
+// empty app id fails the start, and a start outside the monitorSessionRatio sample (percent of
+// sessions recorded) is excluded, each with no session. The screens, screen-load timings and events
+// of the session, its pause, sensitive and unhidden views, view tags and tracked views are kept and
+// can be read back; opt-out is kept in the app's preferences; stop ends it.
 package com.soltefen.mobile;
 
 import android.content.Context;
@@ -15,6 +18,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 import java.util.WeakHashMap;
@@ -28,6 +32,8 @@ public class Glassbox {
   private static final Set<View> trackedViews = Collections.newSetFromMap(new WeakHashMap<>());
   private static final List<String> screens = new ArrayList<>();
   private static final List<Object[]> events = new ArrayList<>();
+  private static final Map<String, Map<String, Long>> screenLoads = new HashMap<>();
+  private static final Random sampler = new Random();
   private static SessionCallback sessionCallback;
   private static Action<String, Void> clseCallback;
   private static StartupSettings settings;
@@ -43,19 +49,40 @@ public class Glassbox {
     clseCallback = callback;
   }
 
-  /** Begins a new session with a fresh id, unless the user opted out. */
+  /** Begins a new session with a fresh id, unless the user opted out, the settings fail or the sample excludes it. */
   public static void start(StartupSettings startupSettings) {
     if (startupSettings.applicationContext != null && isOptedOut(startupSettings.applicationContext)) return;
+    Map<String, Object> configuration = startupSettings.configuration;
+    Uri reportUrl = Uri.parse(String.valueOf(configuration.get("reportUrl")));
+    Object appId = configuration.get("appId");
+    if (!("http".equals(reportUrl.getScheme()) || "https".equals(reportUrl.getScheme())) || reportUrl.getHost() == null
+        || appId == null || appId.toString().isEmpty()) {
+      if (sessionCallback != null) {
+        sessionCallback.onSessionFailed(new IllegalArgumentException("Invalid report URL or app id: " + configuration.get("reportUrl") + ", " + appId));
+      }
+      return;
+    }
+    int ratio = (Integer) configuration.get("monitorSessionRatio");
+    int sample = sampler.nextInt(100);
+    if (sample >= ratio) {
+      Map<String, Object> params = new HashMap<>();
+      params.put("monitorSessionRatio", ratio);
+      params.put("sample", sample);
+      if (sessionCallback != null) sessionCallback.onSessionExcluded("Session not in the monitored sample", params);
+      return;
+    }
     settings = startupSettings;
     sessionId = UUID.randomUUID().toString();
     currentScreen = null;
     paused = false;
     screens.clear();
     events.clear();
+    screenLoads.clear();
     if (sessionCallback != null) {
       sessionCallback.onSessionInitialized();
       sessionCallback.onSessionStarted(new HashMap<>(settings.configuration));
     }
+    if (clseCallback != null) clseCallback.apply("clse-" + sessionId);
   }
 
   public static void stop() {
@@ -97,12 +124,23 @@ public class Glassbox {
     paused = false;
   }
 
-  /** Screen load timings are only uploaded by the SDK; the stand-in keeps none. */
-  public static void onScreenLoadBegin(String screenName) {}
+  /** Keeps the time of a screen's load phase (begin, loaded, unload) while the session records. */
+  private static void screenLoad(String screenName, String phase) {
+    if (!recording()) return;
+    screenLoads.computeIfAbsent(screenName, name -> new HashMap<>()).put(phase, System.currentTimeMillis());
+  }
 
-  public static void onScreenLoaded(String screenName) {}
+  public static void onScreenLoadBegin(String screenName) {
+    screenLoad(screenName, "begin");
+  }
 
-  public static void onScreenUnload(String screenName) {}
+  public static void onScreenLoaded(String screenName) {
+    screenLoad(screenName, "loaded");
+  }
+
+  public static void onScreenUnload(String screenName) {
+    screenLoad(screenName, "unload");
+  }
 
   public static void setViewAsSensitive(View view, VisibilityFlags flags) {
     unhiddenViews.remove(view);
@@ -165,6 +203,8 @@ public class Glassbox {
   public static List<String> getScreens() { return screens; }
   /** Each event reported in the session, as {name, properties}. */
   public static List<Object[]> getEvents() { return events; }
+  /** Each screen's load phases of the session ("begin", "loaded", "unload"), with their times. */
+  public static Map<String, Map<String, Long>> getScreenLoads() { return screenLoads; }
   public static boolean isPaused() { return paused; }
   public static VisibilityFlags getVisibilityFlags(View view) { return sensitiveViews.get(view); }
   public static boolean isViewHidingDisabled(View view) { return unhiddenViews.contains(view); }

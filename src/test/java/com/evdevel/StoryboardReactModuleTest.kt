@@ -43,8 +43,8 @@ class StoryboardReactModuleTest {
     ShadowLog.clear()
   }
 
-  private fun start(cuid: String? = null) =
-    module.start("https://report.example/rc", "app-1", cuid != null, false, JavaOnlyArray.of("Login", 3, null), false, 50, cuid)
+  private fun start(cuid: String? = null, url: String = "https://report.example/rc", ratio: Int = 100) =
+    module.start(url, "app-1", cuid != null, false, JavaOnlyArray.of("Login", 3, null), false, ratio, cuid)
 
   private fun emitted() = context.emittedEvents.map { it[0] }
 
@@ -62,14 +62,36 @@ class StoryboardReactModuleTest {
     start(cuid = "c-1")
     assertNotEquals(first, Glassbox.getSessionId())
     module.stop()
-    assertEquals(listOf("SessionInitialized", "SessionStartedWithConfiguration", "SessionStopped"), emitted())
+    assertEquals(listOf("SessionInitialized", "SessionStartedWithConfiguration", "ClseUpdated", "SessionStopped"), emitted())
     val configuration = (context.emittedEvents[1][1] as JavaOnlyMap).getString("message")
-    listOf("appId=app-1", "sdkType=ReactNative", "cuid=c-1", "hybridMode=true", "screensToExclude=[Login]", "monitorSessionRatio=50")
+    listOf("appId=app-1", "sdkType=ReactNative", "cuid=c-1", "hybridMode=true", "screensToExclude=[Login]", "monitorSessionRatio=100")
       .forEach { assertTrue(it, configuration.contains(it)) }
 
     module.removeListeners(1)
     start()
-    assertEquals(3, emitted().size)
+    assertEquals(4, emitted().size)
+  }
+
+  @Test
+  fun theClseOfEachSessionReachesJavaScriptAndAnExcludedOrFailedStartBeginsNone() {
+    module.addListener("ClseUpdated")
+    fun clse() = ((context.emittedEvents.last { it[0] == "ClseUpdated" }[1] as JavaOnlyMap).getMap("message")!!).getString("clse")
+    start()
+    val first = clse()
+    start()
+    assertNotEquals(first, clse())
+    assertTrue(clse()!!.contains(Glassbox.getSessionId()!!))
+    module.stop()
+
+    start(ratio = 0)
+    assertNull(Glassbox.getSessionId())
+    val excluded = (context.emittedEvents.last()[1] as JavaOnlyMap).getArray("message")!!
+    assertEquals("SessionExcludedWithReason", context.emittedEvents.last()[0])
+    assertEquals(0.0, excluded.getMap(1)!!.getDouble("monitorSessionRatio"), 0.0)
+
+    start(url = "report.example/rc")
+    assertNull(Glassbox.getSessionId())
+    assertEquals("SessionFailedWithError", context.emittedEvents.last()[0])
   }
 
   @Test
@@ -82,6 +104,10 @@ class StoryboardReactModuleTest {
     assertEquals("Cart", Glassbox.getCurrentScreen())
     module.startScreenWithDelay("Late", -1)
     assertTrue(logs().contains("Exception when calling start screen with delay, delayMS must be >= 0"))
+    module.notifyScreenLoadBegin("Cart")
+    module.notifyScreenLoaded("Cart")
+    module.notifyScreenUnload("Cart")
+    assertEquals(listOf("begin", "loaded", "unload"), Glassbox.getScreenLoads()["Cart"]!!.keys.sorted())
     module.endScreen()
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     assertNull(Glassbox.getCurrentScreen())

@@ -1,7 +1,8 @@
 // Stand-in for the checkout library's 3DS2 action component (shrinker-renamed), on the 3DS2 SDK's
 // service. A "threeDS2" action's token (base64 JSON) drives it: the fingerprint subtype initialises
-// the SDK with the token's directory server key and id, creates a transaction and gives its
-// authentication request parameters as "threeds2.fingerprint"; the challenge subtype runs that
+// the SDK with the token's directory server key and id, creates a transaction and has the
+// first-commit FingerprintJsonLambda give its encoded authentication request parameters as
+// "threeds2.fingerprint" (the component is its ThreeDsHandler); the challenge subtype runs that
 // transaction's challenge and gives the ACS's transaction status as "threeds2.challengeResult".
 // Failures, a cancelled or timed-out challenge go to the error LiveData.
 package threeds2
@@ -22,14 +23,17 @@ import com.adyen.threeds2.parameters.ChallengeParameters
 import com.adyen.threeds2.util.AdyenConfigParameters
 import errors.ComponentFailure
 import org.json.JSONObject
+import kotlinx.coroutines.runBlocking
 import sdk.ThreeDS2ServiceProvider
+import threeds.FingerprintJsonLambda
+import threeds.ThreeDsHandler
 import java.util.Base64
 
 class ThreeDS2Component(
   val configuration: ThreeDS2Configuration,
   private val serviceProvider: ThreeDS2ServiceProvider,
   private val resultHolder: ThreeDS2ResultHolder
-) : ViewModel() {
+) : ViewModel(), ThreeDsHandler {
   val resultLiveData = MutableLiveData<ActionComponentData>()
   val errorLiveData = MutableLiveData<ComponentFailure>()
   private var paymentData: String? = null
@@ -58,12 +62,13 @@ class ThreeDS2Component(
       as TransactionResult.Success).transaction
     resultHolder.transaction = transaction
     val parameters = transaction.authenticationRequestParameters
-    submit("threeds2.fingerprint", JSONObject()
+    val fingerprint = encode(JSONObject()
       .put("sdkAppID", parameters.sdkAppID)
       .put("sdkEncData", parameters.deviceData)
       .put("sdkEphemPubKey", JSONObject(parameters.sdkEphemeralPublicKey))
       .put("sdkReferenceNumber", parameters.sdkReferenceNumber)
       .put("sdkTransID", parameters.sdkTransactionID))
+    runBlocking { FingerprintJsonLambda(this@ThreeDS2Component, fingerprint)(this) }
   }
 
   private fun challenge(activity: Activity, token: JSONObject) {
@@ -76,7 +81,7 @@ class ThreeDS2Component(
     }
     transaction.doChallenge(activity, parameters, object : ChallengeStatusReceiver {
       override fun completed(event: CompletionEvent) {
-        submit("threeds2.challengeResult", JSONObject().put("transStatus", event.transactionStatus))
+        emitDetails(JSONObject().put("threeds2.challengeResult", encode(JSONObject().put("transStatus", event.transactionStatus))))
       }
       override fun cancelled() = fail("Challenge cancelled.")
       override fun timedout() = fail("Challenge timed out.")
@@ -85,8 +90,9 @@ class ThreeDS2Component(
     }, 10)
   }
 
-  private fun submit(key: String, value: JSONObject) {
-    val details = JSONObject().put(key, Base64.getEncoder().encodeToString(value.toString().toByteArray()))
+  private fun encode(value: JSONObject) = Base64.getEncoder().encodeToString(value.toString().toByteArray())
+
+  override fun emitDetails(details: JSONObject) {
     resultLiveData.value = ActionComponentData().also { it.paymentData = paymentData; it.details = details }
   }
 

@@ -2,23 +2,26 @@ package app.config;
 
 public abstract class DigitStringUtils {
     /**
-     * An empty string returns true; any non-digit returns false.
+     * An empty string returns true; any non-digit that is not an allowed char returns false.
      */
     public static boolean isDigitsOnly(String value, char... allowed) {
         int index = 0;
         while (index < value.length()) {
             char character = value.charAt(index);
             if (Character.isDigit(character)) {
-                // Each digit must equal every allowed char, so two different allowed chars reject
-                // every digit.
-                for (char allowedCharacter : allowed) {
-                    if (allowedCharacter != character) {
-                        return false;
-                    }
-                }
                 index += 1;
             } else {
-                return false;
+                // A non-digit passes only when it equals one of the allowed chars.
+                boolean found = false;
+                for (char allowedCharacter : allowed) {
+                    if (allowedCharacter == character) {
+                        found = true;
+                    }
+                }
+                if (!found) {
+                    return false;
+                }
+                index += 1;
             }
         }
         return true;

@@ -895,7 +895,7 @@ class ConsentStore : o0_2, RetryHandler, ClassDataSource, FileVisitor, NameLooku
         settings.d = source
         settings.c = channelCount
         settings.b = sampleRate
-        return app.runnables.F()
+        return settings
     }
 
     override fun getHeight(): Int {

@@ -1,5 +1,0 @@
-// Stand-in for a renamed library class: the members app/consent/ConsentStore use.
-package app.runnables;
-
-public class F {
-}

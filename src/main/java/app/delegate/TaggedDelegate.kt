@@ -455,7 +455,8 @@ class TaggedDelegate(@JvmField val kind: Int, @JvmField var delegate: Any?) :
         if (index >= 0) {
             val list = delegate as ItemList
             if (index < list.count) {
-                val payload = list.itemAt(index).payload as TextSpan
+                val payload = list.itemAt(index).payload as TextSpan?
+                return payload != null
             }
         }
         return false

@@ -36,10 +36,10 @@ public class LongList {
 				}
 			}
 			else -> {
-				// Growth here is doubling only, so a list built with capacity 0 cannot grow and
-				// the write below goes out of bounds.
+				// Growing to at least size + 1 covers a list built with capacity 0, where
+				// doubling alone would stay 0.
 				if (size == elements.size)
-					elements = elements.copyOf(size * 2)
+					elements = elements.copyOf(max(size + 1, size * 2))
 				elements[size++] = element
 			}
 		}

@@ -687,7 +687,7 @@ public final class ObjectHolder implements imagedecoding.AnimatedDecoder, subtit
     }
 
     /**
-     * Two nulls count as the same item; exactly one null throws AssertionError.
+     * Two nulls count as the same item; exactly one null gives false.
      */
     public boolean areItemsSame(int oldPosition, int newPosition) {
         diffing.DiffState state = (diffing.DiffState) this.value;
@@ -699,7 +699,7 @@ public final class ObjectHolder implements imagedecoding.AnimatedDecoder, subtit
         if (obj == null && obj2 == null) {
             return true;
         }
-        throw new AssertionError();
+        return false;
     }
 
     /**

@@ -406,7 +406,7 @@ class SharedHelpers(val kind: Int) : EventHandler, LogSink, Clock, EventListener
             // !! throws NullPointerException otherwise.
             if (source == null) {
                 // The config text color is pushed into the primary text style of sections n and m.
-                // The style object taken from m is also set as o's primary.
+                // Section o keeps its own style object and gets the same color.
                 if (accessibilityLabels != null && !a_2.m(accessibilityLabels.textColor)) {
                     val item = accessibilityLabels.textColor
                     val overrideHeader = target!!.n
@@ -420,7 +420,9 @@ class SharedHelpers(val kind: Int) : EventHandler, LogSink, Clock, EventListener
                     target.m = overrideBody
                     val overrideFooter = target.o
                     overrideBodyText.color = item
-                    overrideFooter.primary = overrideBodyText
+                    val overrideFooterText = overrideFooter.primary as TextStyle
+                    overrideFooterText.color = item
+                    overrideFooter.primary = overrideFooterText
                     target.o = overrideFooter
                 }
                 return target

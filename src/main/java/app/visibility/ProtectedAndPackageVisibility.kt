@@ -23,8 +23,8 @@ class ProtectedAndPackageVisibility(name: String, isPublicAPI: Boolean) :
         // Uses equality rather than identity, unlike PackageVisibility.
         if (this == visibility) return 0
 
-        // Not comparable with plain protected visibility
-        if (visibility === ProtectedVisibility.PROTECTED) {
+        // Not comparable with internal visibility
+        if (visibility === InternalVisibility.INTERNAL) {
             // Callers must handle null as "not comparable".
             return null
         }

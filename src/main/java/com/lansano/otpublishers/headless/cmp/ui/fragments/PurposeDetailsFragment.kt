@@ -581,13 +581,12 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
             detailTheme.summaryTitleDescriptionTextProperty = descriptionProperty
             val buttonData = pcUiData.optJSONObject("buttons")
             if (buttonData != null) {
-                val backButton: JSONObject = buttonData.optJSONObject("backButton")
-                detailTheme.backButtonProperty = parser.parseBackButton(backButton)
+                val backButton: JSONObject? = buttonData.optJSONObject("backButton")
+                if (backButton != null) detailTheme.backButtonProperty = parser.parseBackButton(backButton)
             }
-            // stylingData is null when "purposeTree" has no "styling" object. That case reaches
-            // this line and throws even though the three style objects above keep their empty
-            // defaults.
-            detailTheme.alwaysActiveTextProperty = parser.parseAlwaysActiveText(stylingData!!)
+            // stylingData is null when "purposeTree" has no "styling" object. That case parses
+            // an empty object, as the three style objects above keep their empty defaults.
+            detailTheme.alwaysActiveTextProperty = parser.parseAlwaysActiveText(stylingData ?: JSONObject())
             val general = pcUiData.optJSONObject("general")
             val consentTitleProperty = parser.parseTextStyle(itemDescriptionData)
             if (general != null) {

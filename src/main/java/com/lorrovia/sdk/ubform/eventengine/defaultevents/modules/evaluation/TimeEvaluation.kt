@@ -8,9 +8,9 @@ import java.util.TimeZone
 class TimeEvaluation(override val campaignId: String, override val systemEventData: SystemEventData, override var result: EvaluationResult?) : EvaluationData {
 
     fun getTime(timeZone: TimeZone): LocalTime {
-        // Taken from the clock in the system default zone on every call, so repeated calls may
+        // Taken from the clock in the given zone on every call, so repeated calls may
         // differ.
-        val date = LocalTime.now()
+        val date = LocalTime.now(timeZone.toZoneId())
         return date
     }
 }

@@ -115,6 +115,7 @@ public class Adyen3ds2Module extends ReactContextBaseJavaModule {
         }
         if (transaction == null) {
             reject(promise, "identifyShopper should be invoked before calling challengeShopper");
+            return;
         }
 
         ChallengeParameters challengeParameters = new ChallengeParameters();
@@ -125,8 +126,9 @@ public class Adyen3ds2Module extends ReactContextBaseJavaModule {
 
         try {
             // doChallenge is only reached when the stored result is a Success. Any other result
-            // returns without settling the promise here.
+            // rejects the promise here.
             if (!(transaction instanceof TransactionResult.Success)) {
+                reject(promise, "Transaction was not created successfully");
                 return;
             }
             ((TransactionResult.Success) transaction).getTransaction().doChallenge(reactContext.getCurrentActivity(),
@@ -199,7 +201,7 @@ public class Adyen3ds2Module extends ReactContextBaseJavaModule {
         }
 
         // Pass the AuthenticationRequestParameters to JS.
-        if (transaction!=null) {
+        if (transaction instanceof TransactionResult.Success) {
             // The promise resolves with the map from buildWritableMap, which holds the parameters
             // JS needs for the authentication request.
             promise.resolve(buildWritableMap(promise, ((TransactionResult.Success) transaction).getTransaction().getAuthenticationRequestParameters()));

@@ -131,11 +131,18 @@ open class ZalbetiaDXAAllPlatformsImpl(
     }
 
     override fun getNetworkInterceptor(): Interceptor? {
-        // Returns null until the SDK is running, so an interceptor fetched too early is never
-        // created.
+        // Before the SDK is running, an interceptor is returned that passes requests through and
+        // starts capturing once the SDK is running.
         if (!coreSdk.running) {
-            return null
+            val delegate by lazy { createNetworkInterceptor() }
+            return Interceptor { chain ->
+                if (coreSdk.running) delegate.intercept(chain) else chain.proceed(chain.request())
+            }
         }
+        return createNetworkInterceptor()
+    }
+
+    private fun createNetworkInterceptor(): Interceptor {
         return DXANetworkInterceptor(
             true,
             coreSdk,

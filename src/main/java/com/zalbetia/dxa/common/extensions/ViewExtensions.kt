@@ -146,8 +146,9 @@ internal inline fun View.waitForLayout(crossinline f: () -> Unit) {
         override fun onGlobalLayout() {
             f.invoke()
 
-            if (observer.isAlive) {
-                observer.removeOnGlobalLayoutListener(this)
+            val currentObserver = this@waitForLayout.viewTreeObserver
+            if (currentObserver.isAlive) {
+                currentObserver.removeOnGlobalLayoutListener(this)
             }
         }
     })

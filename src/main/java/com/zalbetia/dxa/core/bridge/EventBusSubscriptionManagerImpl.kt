@@ -31,8 +31,9 @@ class EventBusSubscriptionManagerImpl(
         // checks pass.
         if (!configService.isBridgeCommunicationEnabled || !isSubscribed()) return
         DXALogger.default.log("DXA BridgeService: - Processing pending events.", logLevel = LogLevel.DEVELOPER)
-        pendingEvents.forEach { dispatchEvent(it) }
+        val events = pendingEvents.toList()
         pendingEvents.clear()
+        events.forEach { dispatchEvent(it) }
     }
 
     override fun subscribe() {

@@ -56,7 +56,7 @@ class DXACrashReporter(
     }
 
     /**
-     * Nothing is saved when no screen is stored, and then defaultHandler is never called either.
+     * Nothing is saved when no screen is stored, and then defaultHandler is called at once.
      */
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         try {
@@ -98,7 +98,7 @@ class DXACrashReporter(
                     // handler usually ends the process.
                     defaultHandler?.uncaughtException(thread, throwable)
                 }
-            }
+            } ?: defaultHandler?.uncaughtException(thread, throwable)
         } finally {
             DXALogger.default.log("🐞 FeatureErrorAnalytics finally uncaughtException")
         }

@@ -83,8 +83,7 @@ internal fun MotionEvent.toTouchEvent(
             else -> null
         }
 
-        // Scroll and parent scroll ids are always sent as 0 here, and isHorizontal keeps the
-        // TouchEvent default, whatever the caller passed.
+        // Scroll and parent scroll ids are always sent as 0 here, whatever the caller passed.
         TouchEvent(
             x,
             y,
@@ -96,6 +95,7 @@ internal fun MotionEvent.toTouchEvent(
             action = action?.value,
             eventTimeInMillis = System.currentTimeMillis(),
             isScroll = isScroll,
+            isHorizontal = isHorizontal,
         )
     }
 }

@@ -289,9 +289,9 @@ class FeatureFormAnalytics(
                 formMetaMap.remove(formName)
                 formViewMap.remove(formName)
                 resourceNameCounts.remove(formName)
-                // This clears the collected views for every screen, not only this form, so
-                // sendFormError will find no views on any screen until addForm runs again.
-                screenViewsMap.clear()
+                // This clears the collected views for this form only, so sendFormError will
+                // find no views on this screen until addForm runs again.
+                screenViewsMap.remove(formName)
 
                 DXALogger.default.log(message = logMessage("removeFieldViewListeners"))
                 // Listeners are detached before the field views are removed, because the views are

@@ -26,7 +26,7 @@ internal class FormSwitchElement(view: View, fieldView: FieldView, private val l
         val isSwitchCompat = view::class.simpleName?.lowercase()?.contains(FormWidgetsElementType.SWITCH_COMPAT.value)
 
         // simpleName is null for anonymous classes, which makes the `!!` throw.
-        val widget : CompoundButton = if(isSwitchCompat!!) view as SwitchCompat else view as Switch
+        val widget : CompoundButton = if(view is SwitchCompat || isSwitchCompat!!) view as SwitchCompat else view as Switch
 
         widget.setOnCheckedChangeListener { _, isChecked ->
             logger.log(getMessage("enableOnCheckedChangeListener", mapOf("${fieldView.s} isChecked" to isChecked.toString())))

@@ -70,7 +70,7 @@ internal class DXANetworkInterceptor constructor(
         // message first, then the HTTP message for a non-2xx response, else empty.
         val networkData = Network(
             host = request.url.toString().substringBefore("?"),
-            parameters = queryParams,
+            parameters = if (captureQueryParams) queryParams else "",
             queryParams = if (captureQueryParams) queryParams else "",
             method = request.method,
             code = response?.code ?: 0,

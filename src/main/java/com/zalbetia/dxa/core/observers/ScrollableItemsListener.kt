@@ -24,6 +24,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -65,11 +66,11 @@ class ScrollableItemsListener {
     internal val scrollJobs = mutableMapOf<Long, List<Job?>>()
 
     /**
-     * The map entry is written from a Default-dispatcher coroutine, so the jobs are only present
+     * The map entry is written from a Main-dispatcher coroutine, so the jobs are only present
      * once the launched coroutine has finished.
      */
     fun enable(activity: Activity, screenId: Long) {
-        CoroutineScope(Dispatchers.Default).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             scanScrollableViewsCoroutine(screenId, activity)
         }
     }
@@ -125,7 +126,7 @@ class ScrollableItemsListener {
 
         return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure2(pairFlow, this, view)
             .onEach { scrollFlow.emit(it) }
-            .launchIn(CoroutineScope(Dispatchers.Default))
+            .launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     fun detectScrollRecyclerView(view: RecyclerView): Job {
@@ -157,11 +158,12 @@ class ScrollableItemsListener {
         // combine re-emits on a change to either side, so each new scroll delta is paired with the
         // latest touch move.
         val pairFlow = touchEventsFlow.combine(scrollEventsFlow) { touchEvent, scroll -> scroll to touchEvent }
+            .distinctUntilChanged { old, new -> old.first === new.first }
 
         return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure5(pairFlow, this, view)
             .onEach { DXALogger.default.log("\u267b\ufe0f ScrollableItemsListener::detectScroll RecyclerView scroll $it") }
             .onEach { scrollFlow.emit(it) }
-            .launchIn(CoroutineScope(Dispatchers.Default))
+            .launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     fun detectScrollView(view: View): Job {
@@ -181,7 +183,7 @@ class ScrollableItemsListener {
 
         return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure(pairFlow, this, view)
             .onEach { scrollFlow.emit(it) }
-            .launchIn(CoroutineScope(Dispatchers.Default))
+            .launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     fun detectScrollViewPager(pager: ViewPager): Job {
@@ -227,7 +229,7 @@ class ScrollableItemsListener {
 
         return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure4(pairFlow, this, pager)
             .onEach { scrollFlow.emit(it) }
-            .launchIn(CoroutineScope(Dispatchers.Default))
+            .launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     // Touch events of the view, carrying the scroll offset relative to the initial offsets.

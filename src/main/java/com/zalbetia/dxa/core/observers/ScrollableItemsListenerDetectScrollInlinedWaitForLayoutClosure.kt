@@ -27,6 +27,8 @@ class ScrollableItemsListenerDetectScrollInlinedWaitForLayoutClosure(
         // crash after the tree has been replaced.
         if (observer.isAlive) {
             observer.removeOnGlobalLayoutListener(this)
+        } else {
+            view.viewTreeObserver.removeOnGlobalLayoutListener(this)
         }
     }
 

@@ -54,9 +54,15 @@ class UploadPreviousSessions(
             uploadScreen(it, session)
         }
 
-        // The session is removed even if some screens failed to upload, leaving those screens
-        // without a session record.
-        cleanPreviousSession(session)
+        // The session is removed only when none of its sendable screens remain stored, so
+        // screens that failed to upload are retried with their session later.
+        val remainingScreens = screenRepository.getAllBySessionId(session.sessionId).data ?: listOf()
+        val hasFailedScreens = remainingScreens.any { screen ->
+            screen.type != ScreenType.ACTIVITY || (screen.children.isEmpty() && !screen.wasParent)
+        }
+        if (!hasFailedScreens) {
+            cleanPreviousSession(session)
+        }
     }
 
     @Suppress("TooGenericExceptionCaught")

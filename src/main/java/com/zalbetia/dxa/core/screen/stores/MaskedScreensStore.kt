@@ -25,14 +25,14 @@ class MaskedScreensStore {
      */
     fun put(screenName: String, maskedViews: List<View>) {
         val all = this.getAll(screenName)
-        this.maskedViews[screenName] = all + maskedViews.distinctBy { it.id }
+        this.maskedViews[screenName] = all + maskedViews.distinctBy { if (it.id == View.NO_ID) it else it.id }
     }
 
     fun delete(screenName: String, maskedViews: List<View>) {
         val all = this.getAll(screenName)
         // Duplicates are collapsed by id, but matching below uses View equality, so only the same
         // instances are removed.
-        val toDelete = maskedViews.distinctBy { it.id }.toSet()
+        val toDelete = maskedViews.distinctBy { if (it.id == View.NO_ID) it else it.id }.toSet()
 
         val result: List<View> = if (toDelete.isEmpty()) {
             all.toList()

@@ -93,19 +93,27 @@ class ImageDaoSqlite(
                 selectionArgs,
                 null,
                 null,
-                "$START_TIMESTAMP_COLUMN_NAME DESC",
-                "1"
+                null
             ).use { cursor ->
-                if (cursor.moveToFirst()) {
-                    val nameIndex = cursor.getColumnIndex(NAME_COLUMN_NAME)
-                    // A missing name column means the update is skipped rather than failing.
-                    if (nameIndex != -1) {
-                        val lastImageName = cursor.getString(nameIndex)
+                val nameIndex = cursor.getColumnIndex(NAME_COLUMN_NAME)
+                val startIndex = cursor.getColumnIndex(START_TIMESTAMP_COLUMN_NAME)
+                // A missing name column means the update is skipped rather than failing.
+                if (nameIndex != -1) {
+                    var lastImageName: String? = null
+                    var lastStart = Long.MIN_VALUE
+                    while (cursor.moveToNext()) {
+                        val start = cursor.getString(startIndex).decryptLong()
+                        if (lastImageName == null || start > lastStart) {
+                            lastImageName = cursor.getString(nameIndex)
+                            lastStart = start
+                        }
+                    }
+                    if (lastImageName != null) {
                         database.update(
                             TABLE_NAME,
                             newData,
                             "$NAME_COLUMN_NAME = ?",
-                            arrayOf(lastImageName.encryptString())
+                            arrayOf(lastImageName)
                         )
                     }
                 }

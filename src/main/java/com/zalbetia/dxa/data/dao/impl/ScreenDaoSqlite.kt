@@ -86,9 +86,8 @@ class ScreenDaoSqlite(
             null,
             null
         ).use {
-            // Only the first matching row is read, so at most one screen reaches the list even
-            // when both the screen and its children match.
-            if (it.moveToFirst()) {
+            // Every matching row is read, so both the screen and its children reach the list.
+            while (it.moveToNext()) {
                 screens.add(fromCursor(it))
             }
         }
@@ -97,7 +96,7 @@ class ScreenDaoSqlite(
         screens.forEach {
             // A parent of -1 marks a top-level screen; every other row that matched is taken as a
             // child of the screen looked up.
-            if (it.parent != -1L) {
+            if (it.parent != -1L && it.id != screenId) {
                 screen?.children?.add(it)
             }
         }

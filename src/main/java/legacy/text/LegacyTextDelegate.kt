@@ -611,7 +611,7 @@ public open class LegacyTextDelegate : TextDelegate, TaskListener, ExtractorSink
 
     @Throws(IOException::class)
     public fun commit() {
-        DiskCache.completeEdit(third as DiskCache, this, false)
+        DiskCache.completeEdit(third as DiskCache, this, true)
     }
 
     public fun getPreferences(): SharedPreferences {

@@ -173,7 +173,9 @@ class BannerUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any?) 
                     val colorfillerpc = currentBannerData()?.t?.h?.e.takeUnless {
                         it.isNullOrEmpty()
                     } ?: currentBannerData()?.h
-                    ubCloseIcon.setColorFilter(Color.parseColor(colorfillerpc))
+                    if (!colorfillerpc.isNullOrEmpty()) {
+                        ubCloseIcon.setColorFilter(Color.parseColor(colorfillerpc))
+                    }
                     ubCloseIcon.visibility =
                         if (closeBtnImageProperties.d.toBoolean()) View.VISIBLE else View.GONE
                     ubCloseIcon.contentDescription = closeBtnImageProperties.b

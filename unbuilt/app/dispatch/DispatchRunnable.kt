@@ -329,10 +329,10 @@ class DispatchRunnable : Runnable {
                 if (!displayId.isServiced()) {
                     val oldSession = recorder.encoderSession
                     val executor = recorder.sequentialExecutor
-                    // A configured or pending session is kept for the same request unless a persistent recording is running
+                    // A configured or pending session is kept for the same request while a persistent recording is running
                     val reuse = when (oldSession.state.ordinal) {
                         0, 2, 4 -> false
-                        1, 3 -> oldSession.surfaceRequest === displayId && !recorder.isPersistentRecordingInProgress()
+                        1, 3 -> oldSession.surfaceRequest === displayId && recorder.isPersistentRecordingInProgress()
                         else -> throw IllegalStateException("State " + oldSession.state + " is not handled")
                     }
                     if (!reuse) {

@@ -24,9 +24,8 @@ class FlowRowMeasurePolicy(
         ) {
             // Vertical spacing is added only between rows, never above the first one.
             if (rows.isNotEmpty()) totalHeight.element += scope.H(spacing)
-            // Rows are inserted at index 0, so the list ends up in reverse order of creation while
-            // rowHeights and rowTops stay in creation order.
-            rows.add(0, rowPlaceables.toList())
+            // Rows are appended, so rows, rowHeights and rowTops all stay in creation order.
+            rows.add(rowPlaceables.toList())
             rowHeights.add(rowHeight.element)
             // The row top is recorded after the spacing and before this row's height, e.g. a
             // second row after a 40px row with 8px spacing starts at 48.

@@ -69,9 +69,9 @@ class DispatchTask(val target: Any?, val width: Int, val height: Int, val kind: 
                         }
                         val current = loader.currentFrame
                         var slot = -1
-                        // A current frame of -1 never forces a restart; only a real frame outside
-                        // the kept set does.
-                        if (current != -1 && !keptSet.contains(current)) {
+                        // A current frame of -1 never forces a restart; only a real frame that has
+                        // moved since the window was built and lies outside the kept set does.
+                        if (current != -1 && current != startFrame && !keptSet.contains(current)) {
                             continue@outer
                         }
                         val polled = freeSlots.pollFirst()

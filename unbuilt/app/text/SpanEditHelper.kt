@@ -201,7 +201,7 @@ class SpanEditHelper(@JvmField val kind: Int) :
   var fontNameWithStyle: String = fontInfo.name
   // Weights group by hundreds. For example, 300 gives 3 and "-light", 500 gives "-medium", and 900
   // gives "-black"; groups 4, 6 and 7 add no suffix.
-  val typefaceStyleType = style.weight / 100
+  val typefaceStyleType = weight / 100
   when (typefaceStyleType) {
    in 0..1  -> fontNameWithStyle += "-thin"
    in 2..3  -> fontNameWithStyle += "-light"

@@ -90,7 +90,7 @@ internal class DefaultEventDispatcher(
         val updatedFormModel = formModel.copy(bannerPosition = BannerPosition.getEnumFromPosition(defaultEvent.bannerPosition),
             footerLogoClickability = lorroviaInternal.footerLogoClickability)
         lorroviaInternal.theme?.let {
-            formModel.mergeTheme(it)
+            updatedFormModel.mergeTheme(it)
         }
         // displayForm is called on the main thread.
         withContext(Dispatchers.Main) {

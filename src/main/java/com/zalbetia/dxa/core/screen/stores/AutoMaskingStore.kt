@@ -69,7 +69,7 @@ class AutoMaskingStore {
      */
     fun putExcludedViews(screenName: String, unmaskedViews: List<View>) {
         excludedViewsByScreen[screenName] =
-            getExcludedViews(screenName) + unmaskedViews.distinctBy { it.id }
+            getExcludedViews(screenName) + unmaskedViews.distinctBy { if (it.id == View.NO_ID) it else it.id }
     }
 
     /**

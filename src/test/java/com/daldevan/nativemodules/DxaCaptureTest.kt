@@ -188,12 +188,17 @@ class DxaCaptureTest {
       web.enqueue(MockResponse().setResponseCode(404).setBody("none"))
       val client = OkHttpClient.Builder().addInterceptor(module.dxa.getNetworkInterceptor()!!).build()
       client.newCall(Request.Builder().url(web.url("/plans?id=7")).build()).execute().close()
+      await { collections(id).any { it.d is Network } }
+      module.dxa.captureURLParameters(false)
+      web.enqueue(MockResponse().setBody("ok"))
+      client.newCall(Request.Builder().url(web.url("/plans?token=secret")).build()).execute().close()
     }
-    await { collections(id).any { it.d is Network } }
-    val call = collections(id).first { it.d is Network }.d as Network
+    await { collections(id).count { it.d is Network } == 2 }
+    val (call, withoutQuery) = collections(id).mapNotNull { it.d as? Network }
     assertEquals(404, call.code)
     assertEquals("GET", call.method)
     assertTrue(call.host.endsWith("/plans"))
+    assertEquals(listOf("id=7", ""), listOf(call.parameters, withoutQuery.parameters))
   }
 
   @Test
@@ -204,12 +209,21 @@ class DxaCaptureTest {
     try {
       val go = CountDownLatch(1)
       val worker = Thread { go.await(); throw IllegalStateException("boom") }.apply { start() }
+      val goWithoutScreen = CountDownLatch(1)
+      val workerWithoutScreen = Thread { goWithoutScreen.await(); throw IllegalStateException("no screen") }.apply { start() }
       start()
       openScreen()
       go.countDown()
       worker.join()
       await { savedFirst != null }
       assertTrue(savedFirst!!)
+
+      // With no screen stored nothing is saved, and the previous handler still runs.
+      savedFirst = null
+      sdk.screenInfoDataSource.clean()
+      goWithoutScreen.countDown()
+      workerWithoutScreen.join()
+      assertEquals(false, savedFirst)
     } finally {
       Thread.setDefaultUncaughtExceptionHandler(previous)
     }
@@ -267,13 +281,14 @@ class DxaCaptureTest {
     module.dxa.enableAutoMasking(listOf(DXAConfigurationMask.TEXT_VIEW))
     val (id, activity) = openScreen()
     val card = View(activity)
+    val photo = View(activity)
     val label = TextView(activity)
     val shown = TextView(activity)
     val row = LinearLayout(activity)
-    listOf(card, label, shown).forEach { row.addView(it, LinearLayout.LayoutParams(100, 100)) }
+    listOf(card, photo, label, shown).forEach { row.addView(it, LinearLayout.LayoutParams(80, 100)) }
     activity.findViewById<ViewGroup>(android.R.id.content).addView(row)
     shadowOf(Looper.getMainLooper()).idle()
-    module.dxa.mask(activity, listOf(card))
+    module.dxa.mask(activity, listOf(card, photo))
     module.dxa.unmask(activity, listOf(shown))
     Thread.sleep(200)
     drawUntilAFrameIsStored(id, activity)
@@ -290,9 +305,9 @@ class DxaCaptureTest {
     fun red(view: View): Boolean {
       val at = IntArray(2).also { view.getLocationOnScreen(it) }
       // Legacy graphics paints a rectangle's outline only: its top edge, halfway along, is read.
-      val pixel = frame.getPixel(((at[0] + 50) * scale).toInt(), (at[1] * scale).toInt())
+      val pixel = frame.getPixel(((at[0] + 40) * scale).toInt(), (at[1] * scale).toInt())
       return Color.red(pixel) > 200 && Color.green(pixel) < 80
     }
-    assertEquals(listOf(true, true, false), listOf(card, label, shown).map(::red))
+    assertEquals(listOf(true, true, true, false), listOf(card, photo, label, shown).map(::red))
   }
 }

@@ -27,12 +27,12 @@ class PurposeDetailsFragmentTest {
         "toggleInactiveColor":"#AAAAAA","backButton":{"color":"#000000"}},
         "purposeTree":{"styling":{"itemTitle":{},"itemDetailsLinks":{"position":"top"},"itemDescription":{}}}}}"""
 
-    private fun show(): PurposeDetailsFragment {
+    private fun show(response: String = pc): PurposeDetailsFragment {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val fragment = PurposeDetailsFragment()
         fragment.arguments = Bundle().apply { putString("SUBGROUP_ARRAY", group) }
         fragment.pcData = PCData(false, true, null, null, null, null, false, null, false, false, PCUIProperty())
-        fragment.pcResponseData = JSONObject(pc)
+        fragment.pcResponseData = JSONObject(response)
         fragment.show(activity.supportFragmentManager, "OT_PC_DETAILS")
         ShadowLooper.idleMainLooper()
         return fragment
@@ -96,5 +96,13 @@ class PurposeDetailsFragmentTest {
         assertEquals(-1, sdk.getPurposeLegitInterestLocal("C0008"))
         assertEquals(-1, sdk.getPurposeConsentLocal("C0002"))
         assertEquals(11, fragment.eventLogger!!.events.single().eventType)
+    }
+
+    @Test
+    fun aResponseWithoutBackButtonOrPurposeTreeStylingStillShowsThePurpose() {
+        val fragment = show(JSONObject(pc).apply { getJSONObject("pcUIData").put("buttons", JSONObject()).put("purposeTree", JSONObject()) }.toString())
+        assertTrue(fragment.isAdded)
+        fragment.legitSwitchTop!!.performClick()
+        assertEquals(1, fragment.sdk!!.getPurposeConsentLocal("C0002"))
     }
 }

@@ -183,9 +183,9 @@ class OneTrustHelper : ResultCallback<Any?>, PeriodCallback, SuccessContinuation
     fun computeVirginiaString() {
         val context = target as Context
         try {
-            // Mode 0 is Context.MODE_PRIVATE. When profiles are enabled, values are read from the
-            // active profile's preferences instead of these defaults.
-            val otDefaultPreferences = context.getSharedPreferences("com.lansano.otpublishers.headless.preference".plus("OTT_DEFAULT_USER"), 0)
+            // When profiles are enabled, values are read from the active profile's preferences
+            // instead of these defaults.
+            val otDefaultPreferences = context.getSharedPreferences("com.lansano.otpublishers.headless.preference".plus("OTT_DEFAULT_USER"), Context.MODE_PRIVATE)
             var otProfilePreferences: SharedPreferences? = null
             var isProfileEnabled = false
             if (ProfileSupport.isEnabled(context)) {
@@ -397,9 +397,8 @@ class OneTrustHelper : ResultCallback<Any?>, PeriodCallback, SuccessContinuation
 
     fun hideView(view: View) {
         if (view.parent != null) {
-            // Visibility 8 is View.GONE. A detached view is left alone, but the overlay state is
-            // reset either way.
-            view.visibility = 8
+            // A detached view is left alone, but the overlay state is reset either way.
+            view.visibility = View.GONE
         }
         (target as OverlayController).updateState(0)
     }

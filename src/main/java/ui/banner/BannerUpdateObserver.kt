@@ -182,8 +182,8 @@ class BannerUpdateObserver(@JvmField val kind: Int, @JvmField val target: Any?) 
 
                     val textView = fragment.l().w
                     val titleProperty = bannerDetails.c
-                    // A value of 0 equals View.VISIBLE, so any other value hides the title.
-                    isVisible = titleProperty.visibility == 0
+                    // Any value other than View.VISIBLE hides the title.
+                    isVisible = titleProperty.visibility == View.VISIBLE
                     textView.visibility = if (isVisible) View.VISIBLE else View.GONE
                     val titleColorFilter = (currentBannerData()?.t?.c?.textColor as String?).takeUnless {
                         it.isNullOrEmpty()

@@ -66,6 +66,7 @@ import app.workmanager.WorkRuntime
 import android.os.Process
 import android.os.Trace
 import android.util.Log
+import android.view.MotionEvent
 
 import androidx.media3.ui.DefaultTimeBar
 import androidx.work.impl.workers.ConstraintTrackingWorker
@@ -311,8 +312,8 @@ class SurfaceListener : Runnable {
                 val hoverView = target as HoverView
                 hoverView.hoverExitPending = false
                 val last = hoverView.previousMotionEvent!!
-                // 10 is MotionEvent.ACTION_HOVER_EXIT; the stored event must still be that exit.
-                if (last.getActionMasked() != 10) {
+                // The stored event must still be that exit.
+                if (last.getActionMasked() != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
                 hoverView.sendHoverExit(last)

@@ -4,7 +4,6 @@ import visibilities.InternalVisibility
 import visibilities.LocalVisibility
 import visibilities.PrivateVisibility
 import visibilities.Visibility
-import visibilities.VisibilityUtils
 
 /**
  * Normalizes to internal and ranks above only private and local.
@@ -20,8 +19,6 @@ class PackageVisibility(name: String, isPublicAPI: Boolean) : Visibility(name, i
     public override fun compareTo(visibility: Visibility): Int {
         // Identity check; any other instance, even with the same name, compares as -1 or 1.
         if (this === visibility) return 0
-
-        val order = VisibilityUtils.ordering
 
         // Only private and local visibilities are narrower than this one
         return when (visibility) {

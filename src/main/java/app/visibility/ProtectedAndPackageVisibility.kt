@@ -4,7 +4,6 @@ import visibilities.LocalVisibility
 import visibilities.PrivateVisibility
 import visibilities.ProtectedVisibility
 import visibilities.Visibility
-import visibilities.VisibilityUtils
 import visibilities.InternalVisibility
 
 class ProtectedAndPackageVisibility(name: String, isPublicAPI: Boolean) :
@@ -28,8 +27,6 @@ class ProtectedAndPackageVisibility(name: String, isPublicAPI: Boolean) :
             // Callers must handle null as "not comparable".
             return null
         }
-
-        val order = VisibilityUtils.ordering
 
         return when (visibility) {
             // Ranks above only private and local, and below every other visibility.

@@ -142,7 +142,7 @@ public class Adyen3ds2Module extends ReactContextBaseJavaModule {
     @ReactMethod
     public void close() {
         //ThreeDS2 transaction session can be closed explicitly.
-        if (transaction == null || !(transaction instanceof TransactionResult.Success)) {
+        if (!(transaction instanceof TransactionResult.Success)) {
             return;
         }
         try {

@@ -10,7 +10,6 @@ class TimeEvaluation(override val campaignId: String, override val systemEventDa
     fun getTime(timeZone: TimeZone): LocalTime {
         // Taken from the clock in the given zone on every call, so repeated calls may
         // differ.
-        val date = LocalTime.now(timeZone.toZoneId())
-        return date
+        return LocalTime.now(timeZone.toZoneId())
     }
 }

@@ -124,7 +124,7 @@ class ScrollableItemsListener {
 
         val pairFlow = touchEventsFlow.combine(nonEmptyScrollFlow) { touchEvent, scroll -> scroll to touchEvent }
 
-        return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure2(pairFlow, this, view)
+        return AbsListTouchEventFlow(pairFlow, this, view)
             .onEach { scrollFlow.emit(it) }
             .launchIn(CoroutineScope(Dispatchers.Main))
     }
@@ -139,7 +139,7 @@ class ScrollableItemsListener {
 
         val viewTreeObserver = view.viewTreeObserver
         viewTreeObserver.addOnGlobalLayoutListener(
-            ScrollableItemsListenerDetectScrollInlinedWaitForLayoutClosure(viewTreeObserver, view, this)
+            RecyclerDetectionLayoutListener(viewTreeObserver, view, this)
         )
 
         val scrollEventsFlow = callbackFlow<ScrollData> {
@@ -160,7 +160,7 @@ class ScrollableItemsListener {
         val pairFlow = touchEventsFlow.combine(scrollEventsFlow) { touchEvent, scroll -> scroll to touchEvent }
             .distinctUntilChanged { old, new -> old.first === new.first }
 
-        return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure5(pairFlow, this, view)
+        return RecyclerTouchEventFlow(pairFlow, this, view)
             .onEach { DXALogger.default.log("\u267b\ufe0f ScrollableItemsListener::detectScroll RecyclerView scroll $it") }
             .onEach { scrollFlow.emit(it) }
             .launchIn(CoroutineScope(Dispatchers.Main))
@@ -181,14 +181,14 @@ class ScrollableItemsListener {
 
         val pairFlow = touchEventsFlow.combine(scrollEventsFlow) { touchEvent, scroll -> scroll to touchEvent }
 
-        return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure(pairFlow, this, view)
+        return ViewTouchEventFlow(pairFlow, this, view)
             .onEach { scrollFlow.emit(it) }
             .launchIn(CoroutineScope(Dispatchers.Main))
     }
 
     fun detectScrollViewPager(pager: ViewPager): Job {
         DXALogger.default.log("\u267b\ufe0f ScrollableItemsListener::detectScroll for ViewPager $pager ")
-        val onPageScrolledFlow = ScrollableItemsListenerCombineScrollAndTouchInlinedFilterNotClosure2(
+        val onPageScrolledFlow = ScrollDataFilterFlow(
             callbackFlow<Triple<Int, Float, Int>> {
                 val listener = object : ViewPager.SimpleOnPageChangeListener() {
                     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
@@ -218,7 +218,7 @@ class ScrollableItemsListener {
         // page-scroll triple is the one passed on.
         val pageScrollFlow = onPageScrolledFlow.combine(onPageScrollStateChangedFlow) { scroll, _ -> scroll }
 
-        val onScrollViewPagerFlow = ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure3(pageScrollFlow)
+        val onScrollViewPagerFlow = PairFirstFlow(pageScrollFlow)
             .onEach { DXALogger.default.log("\u267b\ufe0f ScrollableItemsListener::detectScroll ViewPager scroll $it") }
 
         // Initial offsets are zero, because a ViewPager counts as horizontal and its offset is
@@ -227,7 +227,7 @@ class ScrollableItemsListener {
 
         val pairFlow = touchEventsFlow.combine(onScrollViewPagerFlow) { touchEvent, scroll -> scroll to touchEvent }
 
-        return ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure4(pairFlow, this, pager)
+        return ViewPagerTouchEventFlow(pairFlow, this, pager)
             .onEach { scrollFlow.emit(it) }
             .launchIn(CoroutineScope(Dispatchers.Main))
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Hide non-scrolling events
  */
-internal class ScrollableItemsListenerCombineScrollAndTouchInlinedFilterNotClosure2(
+internal class ScrollDataFilterFlow(
     private val upstream: Flow<Any?>
 ) : Flow<Any?> {
 

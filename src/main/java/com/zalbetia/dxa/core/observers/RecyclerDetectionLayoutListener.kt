@@ -10,7 +10,7 @@ import wg.l_2
  * Once laid out, starts scroll detection for every RecyclerView found under [view],
  * then unregisters itself.
  */
-class ScrollableItemsListenerDetectScrollInlinedWaitForLayoutClosure(
+class RecyclerDetectionLayoutListener(
     private val observer: ViewTreeObserver,
     private val view: RecyclerView,
     private val listener: ScrollableItemsListener,

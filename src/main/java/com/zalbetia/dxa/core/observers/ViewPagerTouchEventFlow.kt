@@ -1,26 +1,26 @@
 package com.zalbetia.dxa.core.observers
 
-import android.view.View
+import androidx.viewpager.widget.ViewPager
 import com.zalbetia.dxa.common.entity.TouchEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure(
+internal class ViewPagerTouchEventFlow(
     private val upstream: Flow<Any?>,
     private val listener: ScrollableItemsListener,
-    private val view: View
+    private val pager: ViewPager
 ) : Flow<TouchEvent> {
 
     /**
-     * Maps every upstream value to a TouchEvent for the plain View target; a new mapping collector
-     * is created per collection.
+     * Maps each upstream pair to a TouchEvent for the ViewPager; a fresh mapping collector is
+     * built per collection.
      */
     override suspend fun collect(collector: FlowCollector<TouchEvent>) {
         upstream.collect(
-            ViewTouchEventCollector(
+            ViewPagerTouchEventCollector(
                 collector = collector,
                 listener = listener,
-                view = view
+                pager = pager
             ))
     }
 

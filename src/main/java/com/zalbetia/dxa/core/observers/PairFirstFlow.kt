@@ -3,7 +3,7 @@ package com.zalbetia.dxa.core.observers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure3(
+internal class PairFirstFlow(
     private val upstream: Flow<Any?>
 ) : Flow<Any?> {
 

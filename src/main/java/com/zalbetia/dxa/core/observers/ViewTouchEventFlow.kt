@@ -1,28 +1,27 @@
 package com.zalbetia.dxa.core.observers
 
-import android.widget.AbsListView
+import android.view.View
 import com.zalbetia.dxa.common.entity.TouchEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure2(
+internal class ViewTouchEventFlow(
     private val upstream: Flow<Any?>,
     private val listener: ScrollableItemsListener,
-    private val view: AbsListView
+    private val view: View
 ) : Flow<TouchEvent> {
 
     /**
-     * Same mapping as the View variant, but toTouchEvent is called with AbsListView as its type
-     * argument, so list-specific handling can apply.
+     * Maps every upstream value to a TouchEvent for the plain View target; a new mapping collector
+     * is created per collection.
      */
     override suspend fun collect(collector: FlowCollector<TouchEvent>) {
         upstream.collect(
-            AbsListTouchEventCollector(
+            ViewTouchEventCollector(
                 collector = collector,
                 listener = listener,
                 view = view
-            )
-        )
+            ))
     }
 
 }

@@ -1,23 +1,23 @@
 package com.zalbetia.dxa.core.observers
 
-import androidx.recyclerview.widget.RecyclerView
+import android.widget.AbsListView
 import com.zalbetia.dxa.common.entity.TouchEvent
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-internal class ScrollableItemsListenerCombineScrollAndTouchInlinedMapClosure5(
+internal class AbsListTouchEventFlow(
     private val upstream: Flow<Any?>,
     private val listener: ScrollableItemsListener,
-    private val view: RecyclerView
+    private val view: AbsListView
 ) : Flow<TouchEvent> {
 
     /**
-     * Maps each upstream pair to a TouchEvent for the RecyclerView; a fresh mapping collector is
-     * built per collection.
+     * Same mapping as the View variant, but toTouchEvent is called with AbsListView as its type
+     * argument, so list-specific handling can apply.
      */
     override suspend fun collect(collector: FlowCollector<TouchEvent>) {
         upstream.collect(
-            RecyclerTouchEventCollector(
+            AbsListTouchEventCollector(
                 collector = collector,
                 listener = listener,
                 view = view

@@ -118,10 +118,10 @@ class FeatureSessionReplay(
     private fun Flow<Long>.toBitmap(activity: Activity, screenId: Long): Flow<ScreenshotInfo> {
         // The screen info is read once, when the flow is built, not for each emission.
         val screen = screenInfoDataSource.get(screenId)
-        val laidOutFlow = FeatureSessionReplayToBitmapInlinedFilterClosure(this, activity)
-        val bitmapFlow = FeatureSessionReplayToBitmapInlinedMapNotNullClosure(laidOutFlow, screen, this@FeatureSessionReplay, screenId, activity)
-        val mappedFlow = FeatureSessionReplayToBitmapInlinedMapClosure(bitmapFlow, this@FeatureSessionReplay, activity)
-        val screenshotInfoFlow = FeatureSessionReplayToBitmapInlinedMapClosure2(mappedFlow)
+        val laidOutFlow = LaidOutFilterFlow(this, activity)
+        val bitmapFlow = ToBitmapNotNullFlow(laidOutFlow, screen, this@FeatureSessionReplay, screenId, activity)
+        val mappedFlow = ToBitmapMapFlow(bitmapFlow, this@FeatureSessionReplay, activity)
+        val screenshotInfoFlow = ToBitmapCacheFlow(mappedFlow)
         // Skip consecutive identical screenshots of the same screen; capturing runs on the main thread
         return screenshotInfoFlow
             .distinctUntilChanged { old: ScreenshotInfo, new: ScreenshotInfo ->

@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.flow.FlowCollector
 
 // Passes values on only once the activity's root view has been laid out.
-internal class FeatureSessionReplayToBitmapInlinedFilterClosure1x2<T>(
+internal class LaidOutFilterCollector<T>(
     private val downstream: FlowCollector<T>,
     private val activity: Activity
 ) : FlowCollector<T> {

@@ -7,11 +7,11 @@ import android.app.Activity
 
 /**
  * Flow wrapper that passes each screenshot from the source through a
- * FeatureSessionReplayToBitmapInlinedFilterClosure1x2 collector bound to the activity.
+ * LaidOutFilterCollector collector bound to the activity.
  */
-internal class FeatureSessionReplayToBitmapInlinedFilterClosure(private val source: Flow<Long>,
+internal class LaidOutFilterFlow(private val source: Flow<Long>,
                                                                 private val activity: Activity) :
     Flow<Long> {
     override suspend fun collect(collector: FlowCollector<Long>) =
-        source.collect(FeatureSessionReplayToBitmapInlinedFilterClosure1x2(collector, activity))
+        source.collect(LaidOutFilterCollector(collector, activity))
 }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Flow wrapper that scales every source screenshot and publishes its original and scaled sizes.
  */
-internal class FeatureSessionReplayToBitmapInlinedMapClosure2(private val source: Flow<FeatureSessionReplay.ScreenshotInfo>) :
+internal class ToBitmapCacheFlow(private val source: Flow<FeatureSessionReplay.ScreenshotInfo>) :
     Flow<FeatureSessionReplay.ScreenshotInfo> {
     override suspend fun collect(collector: FlowCollector<FeatureSessionReplay.ScreenshotInfo>) =
         source.collect(ToBitmapCacheCollector(collector))

@@ -9,7 +9,7 @@ import android.app.Activity
  * Flow wrapper that runs each source screenshot through ToBitmapMapCollector, applying the
  * replay's screen masker to non-placeholder items.
  */
-internal class FeatureSessionReplayToBitmapInlinedMapClosure(private val source: Flow<FeatureSessionReplay.ScreenshotInfo>,
+internal class ToBitmapMapFlow(private val source: Flow<FeatureSessionReplay.ScreenshotInfo>,
                                                              private val replay: FeatureSessionReplay,
                                                              private val activity: Activity) :
     Flow<FeatureSessionReplay.ScreenshotInfo> {

@@ -11,7 +11,7 @@ import com.zalbetia.dxa.common.internal.models.Screen
  * Turns a flow of Long values into screenshot info for one screen, activity and timestamp,
  * dropping ticks whose capture yields null.
  */
-internal class FeatureSessionReplayToBitmapInlinedMapNotNullClosure(private val source: Flow<Long>,
+internal class ToBitmapNotNullFlow(private val source: Flow<Long>,
                                                                     private val screen: Screen?,
                                                                     private val replay: FeatureSessionReplay,
                                                                     private val timestamp: Long,

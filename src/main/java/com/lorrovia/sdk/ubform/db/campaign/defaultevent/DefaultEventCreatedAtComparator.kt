@@ -5,7 +5,7 @@ import com.lorrovia.sdk.ubform.eventengine.defaultevents.model.DefaultEventModel
 /**
  * Compares two {@link DefaultEventModel} together.
  */
-class DefaultEventDaoImplClosure<T : DefaultEventModel> : Comparator<T> {
+class DefaultEventCreatedAtComparator<T : DefaultEventModel> : Comparator<T> {
     /**
      * Orders by createdAt ascending; compareValues sorts a null createdAt before any non-null
      * value.

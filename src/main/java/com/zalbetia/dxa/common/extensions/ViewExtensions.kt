@@ -154,6 +154,9 @@ internal inline fun View.waitForLayout(crossinline f: () -> Unit) {
     })
 }
 
+// Views without an id each count as their own; views sharing a real id collapse to the first.
+internal fun List<View>.distinctById(): List<View> = distinctBy { if (it.id == View.NO_ID) it else it.id }
+
 // Descendants first (depth-first), then this view itself.
 internal fun View.getAllViews(): List<View> = if (this is ViewGroup && childCount != 0) {
     children.toList().flatMap { it.getAllViews() } + this

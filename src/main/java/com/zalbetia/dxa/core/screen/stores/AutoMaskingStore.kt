@@ -1,6 +1,7 @@
 package com.zalbetia.dxa.core.screen.stores
 
 import android.view.View
+import com.zalbetia.dxa.common.extensions.distinctById
 import com.zalbetia.dxa.common.enums.DXAConfigurationMask
 import com.zalbetia.dxa.common.enums.LogLevel
 import com.zalbetia.dxa.common.log.DXALogger
@@ -69,7 +70,7 @@ class AutoMaskingStore {
      */
     fun putExcludedViews(screenName: String, unmaskedViews: List<View>) {
         excludedViewsByScreen[screenName] =
-            getExcludedViews(screenName) + unmaskedViews.distinctBy { if (it.id == View.NO_ID) it else it.id }
+            getExcludedViews(screenName) + unmaskedViews.distinctById()
     }
 
     /**

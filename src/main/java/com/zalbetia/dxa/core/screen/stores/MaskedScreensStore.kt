@@ -2,6 +2,7 @@ package com.zalbetia.dxa.core.screen.stores
 
 import android.graphics.Rect
 import android.view.View
+import com.zalbetia.dxa.common.extensions.distinctById
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -25,14 +26,14 @@ class MaskedScreensStore {
      */
     fun put(screenName: String, maskedViews: List<View>) {
         val all = this.getAll(screenName)
-        this.maskedViews[screenName] = all + maskedViews.distinctBy { if (it.id == View.NO_ID) it else it.id }
+        this.maskedViews[screenName] = all + maskedViews.distinctById()
     }
 
     fun delete(screenName: String, maskedViews: List<View>) {
         val all = this.getAll(screenName)
         // Duplicates are collapsed by id, but matching below uses View equality, so only the same
         // instances are removed.
-        val toDelete = maskedViews.distinctBy { if (it.id == View.NO_ID) it else it.id }.toSet()
+        val toDelete = maskedViews.distinctById().toSet()
 
         val result: List<View> = if (toDelete.isEmpty()) {
             all.toList()

@@ -61,17 +61,17 @@ internal class DXANetworkInterceptor constructor(
         // With no response both times are 0, giving a timestamp of 0 and a duration of 0.
         val sentAt = response?.sentRequestAtMillis ?: 0
         val receivedAt = response?.receivedResponseAtMillis ?: 0
-        val queryParams = request.url.query ?: ""
         var errorCode = ""
         val captureQueryParams = configService.currentConfig.shouldCaptureQueryParams
+        val queryParams = if (captureQueryParams) request.url.query ?: "" else ""
         // Milliseconds since the last screen started, e.g. now 10,500 and start 10,000 give 500.
         val lastScreenStartTime = System.currentTimeMillis() - screenMemoryDataSource.getLast().startTime
         // A content length of -1 means unknown and is stored as 0. The error is the exception
         // message first, then the HTTP message for a non-2xx response, else empty.
         val networkData = Network(
             host = request.url.toString().substringBefore("?"),
-            parameters = if (captureQueryParams) queryParams else "",
-            queryParams = if (captureQueryParams) queryParams else "",
+            parameters = queryParams,
+            queryParams = queryParams,
             method = request.method,
             code = response?.code ?: 0,
             dateRequest = TimeUnit.MILLISECONDS.toSeconds(sentAt),

@@ -19,7 +19,8 @@ class UploadPreviousSessions(
     private val screenRepository: ScreenRepository,
 ) {
 
-    private suspend fun uploadScreen(screen: Screen, session: Session) {
+    /** False only when the screen was to be sent and its upload failed. */
+    private suspend fun uploadScreen(screen: Screen, session: Session): Boolean {
         val timestamp = System.currentTimeMillis()
 
         // Activity screens that hold or have held child screens are skipped, so their content is
@@ -29,7 +30,7 @@ class UploadPreviousSessions(
 
         if (screenMustBeSkipped) {
             DXALogger.default.log("\u2B05\uFE0F ${this.javaClass.simpleName} ->            skipping screen ${screen.id}-${screen.name}...")
-            return
+            return true
         }
 
         val uploaded = batchOrchestrator.sendBatch(screen, session, timestamp)
@@ -42,24 +43,22 @@ class UploadPreviousSessions(
         } else {
             DXALogger.default.log("\u2B05\uFE0F ${this.javaClass.simpleName} ->            failed to upload")
         }
+        return uploaded
     }
 
     private suspend fun uploadSessionScreens(session: Session) {
         val screensResult = screenRepository.getAllBySessionId(session.sessionId)
         val screens = screensResult.data ?: listOf()
 
+        var hasFailedScreens = false
         screens.forEach {
             DXALogger.default.log("\u2B05\uFE0F ${this.javaClass.simpleName} ->      uploading screen ${it.id}-${it.name}...")
 
-            uploadScreen(it, session)
+            if (!uploadScreen(it, session)) hasFailedScreens = true
         }
 
-        // The session is removed only when none of its sendable screens remain stored, so
-        // screens that failed to upload are retried with their session later.
-        val remainingScreens = screenRepository.getAllBySessionId(session.sessionId).data ?: listOf()
-        val hasFailedScreens = remainingScreens.any { screen ->
-            screen.type != ScreenType.ACTIVITY || (screen.children.isEmpty() && !screen.wasParent)
-        }
+        // The session is removed only when none of its screens failed to upload, so those
+        // screens are retried with their session later.
         if (!hasFailedScreens) {
             cleanPreviousSession(session)
         }

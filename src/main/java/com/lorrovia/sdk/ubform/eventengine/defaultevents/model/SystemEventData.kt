@@ -13,10 +13,13 @@ class SystemEventData {
         data[key] = value
     }
 
-    inline fun <reified T> get(key: String): T {
+    /**
+     * Null when the key is absent or holds a value of another type.
+     */
+    inline fun <reified T> get(key: String): T? {
         if (data.containsKey(key) && data[key] is T) {
             return data[key] as T
         }
-        return Any() as T
+        return null
     }
 }

@@ -2,6 +2,7 @@ package com.lorrovia.sdk.ubform.eventengine.defaultevents.eventtrackers
 
 import com.lorrovia.sdk.ubform.eventengine.defaultevents.model.SystemEventData
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 
@@ -20,6 +21,8 @@ class AppCrashedTest {
 
             assertEquals("boom", reported!!.data["errorMessage"])
             assertEquals("ANR", reported!!.data["errorType"])
+            assertEquals("boom", reported!!.get<String>("errorMessage"))
+            assertNull(reported!!.get<String>("timeStamp"))
             assertSame(crash, handedOn)
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(before)

@@ -153,11 +153,13 @@ class DaldeVanModuleTest {
     module.sendHttpError(503)
     val screenId = sdk.screenInfoDataSource.get().values.first { it.name == "Home" }.id
     fun rows() = runBlocking { sdk.collectionRepository.getAllByScreenId(screenId).data.orEmpty() }
-    await { rows().size >= 7 }
-    val data = rows().map { it.d }
-    assertTrue(data.containsAll(listOf(CustomDimensionString("plan", value = "gold"), CustomDimensionInt("lines", value = 2),
-      CustomDimensionDouble("spend", value = 9.5), CustomDimensionBoolean("roaming", value = true), AppError("boom"), HttpError("503"))))
-    assertEquals(10.0, data.filterIsInstance<Goal>().single { it.conid == "topUp" }.conv)
+    // The screen's own collections (start, app details, performance) are stored beside these, so
+    // the wait is for the sent ones themselves.
+    val sent = listOf(CustomDimensionString("plan", value = "gold"), CustomDimensionInt("lines", value = 2),
+      CustomDimensionDouble("spend", value = 9.5), CustomDimensionBoolean("roaming", value = true), AppError("boom"), HttpError("503"))
+    fun data() = rows().map { it.d }
+    await { data().containsAll(sent) && data().any { it is Goal } }
+    assertEquals(10.0, data().filterIsInstance<Goal>().single { it.conid == "topUp" }.conv)
   }
 
   @Test

@@ -32,14 +32,16 @@ class ScreenTracking(
 
         val screenInfoWithTimeStamp = screenInfo.copy(startTime = startTimeStamp)
 
-        // The memory store gets the original screenInfo, so it keeps startTime 0 when none was
-        // given; only featureScreen sees the stamped copy.
-        screenMemoryDataSource.put(screenInfo.id, screenInfo)
+        // The memory store and featureScreen both get the stamped copy.
+        screenMemoryDataSource.put(screenInfo.id, screenInfoWithTimeStamp)
 
-        // The performance monitor starts only after the screen-start job completes, so a second
-        // start for the same id replaces the stored job without cancelling it.
+        // The performance monitor starts only after the screen-start job completes, and not for a
+        // screen ended by then; a second start for the same id cancels the monitor it replaces.
         featureScreen.startScreen(screenInfoWithTimeStamp).invokeOnCompletion {
-            monitorJobs[screenInfo.id] = monitorAppPerformance.start(screenInfo.id)
+            if (screenMemoryDataSource[screenInfo.id]?.endTime == null) {
+                monitorJobs.cancel(screenInfo.id)
+                monitorJobs[screenInfo.id] = monitorAppPerformance.start(screenInfo.id)
+            }
         }
 
         eventBusSubscriptionManager.processPendingEvents()

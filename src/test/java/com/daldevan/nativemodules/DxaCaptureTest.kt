@@ -3,6 +3,12 @@ package com.daldevan.nativemodules
 import android.app.Activity
 import android.content.Intent
 import android.os.BatteryManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.widget.ScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.zalbetia.dxa.core.features.TouchWindowCallback
 import android.os.Looper
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -117,6 +123,36 @@ class DxaCaptureTest {
     assertNull(screen("MainActivity")!!.endTime)
     controller.pause()
     await { sdk.screenInfoDataSource[id]!!.endTime != null && collections(id).any { it.t == CollectionDataType.SCREEN_END.value } }
+  }
+
+  @Test
+  fun theTouchHookIsDetachedWhenAScreenEndsAfterItsAnalyticsWereTurnedOff() {
+    start()
+    val controller = Launcher.startAgain()
+    val window = controller.get().window
+    await { window.callback is TouchWindowCallback }
+    sdk.disableAnalyticsAndRecordingOnThisScreen()
+    controller.pause()
+    await { window.callback !is TouchWindowCallback }
+  }
+
+  /** A fragment of the app whose view scrolls. */
+  class ScrollingFragment : Fragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+      ScrollView(inflater.context).apply { addView(View(context), ViewGroup.LayoutParams(100, 5000)) }
+  }
+
+  @Test
+  fun aFragmentScreenStopsListeningToItsScrollingViewWhenItEnds() {
+    start()
+    val activity = Launcher.startAgain().get() as FragmentActivity
+    val fragment = ScrollingFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    val view = fragment.requireView()
+    fun touchListener() = ReflectionHelpers.getField<Any?>(view, "mListenerInfo")?.let { ReflectionHelpers.getField<Any?>(it, "mOnTouchListener") }
+    await { touchListener() != null }
+    activity.supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+    await { touchListener() == null }
   }
 
   @Test

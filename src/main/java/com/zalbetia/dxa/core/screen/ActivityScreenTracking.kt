@@ -129,6 +129,9 @@ class ActivityScreenTracking(
         if (screen != null && screen.name.isNotEmpty()) {
             lastActivityStore.clear()
             viewTreeListeners.disable(view)
+            if (screen.type != ScreenType.COMPOSABLE) {
+                screenTouches.disable(activity.window, screen)
+            }
             val platformType = sessionMemoryDataSource.get().platform.type
             val canProcessData = validateCustomerConsents.canCollectExperienceData() &&
                 validateScreenConsents.acceptAnalyticsForScreen(screen.name) ||
@@ -138,9 +141,6 @@ class ActivityScreenTracking(
                 // Teardown runs roughly in reverse of start, with tracking ended last so it
                 // receives endTime after the other services close.
                 screenTouches.end(screen)
-                if (screen.type != ScreenType.COMPOSABLE) {
-                    screenTouches.disable(activity.window, screen)
-                }
                 screenAnalytics.end(screen)
                 screenRecording.end(screen.id)
                 screenTracking.end(screen, endTime)

@@ -156,6 +156,7 @@ internal class FragmentScreenTracking(
             // live, they resolve to the same stored screen.
             val screen = screenInfoDataSource
                 .get(fragment.javaClass.simpleName)
+            screen?.let { scrollableItemsListener.disable(it.id) }
 
             // A fragment that was never stored, or stored without a name, gets its listeners
             // detached and nothing else.

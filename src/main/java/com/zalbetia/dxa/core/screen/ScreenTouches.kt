@@ -74,10 +74,8 @@ class ScreenTouches(
     // Disable touch events for the provided window
     fun disable(window: Window, screen: Screen) {
         DXALogger.default.log("♻️ ScreenTouches -> disable method called with screenInfo $screen")
-        // Disabling follows the same consent check as enable. If consent changed between the two
-        // calls, a hook enabled earlier is not detached here.
-        if (validateScreenConsents.acceptAnalyticsForScreen(screen.name)) {
-            featureTouch.disable(screen.id, screen.name, window)
-        }
+        // Detached whatever the consent is now, so a hook enabled before consent was withdrawn is
+        // removed; with no hook for the screen this does nothing.
+        featureTouch.disable(screen.id, screen.name, window)
     }
 }

@@ -12,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Session reads and writes go to the db source, except the lead id, which comes from memory. Each
- * call runs in coroutineScope with coroutineContext and suspends until resumed.
+ * Session reads and writes, the lead id included, go to the db source. Each call runs in
+ * coroutineScope with coroutineContext and suspends until resumed.
  */
 internal class SessionRepositoryImpl(
     private val coroutineContext: CoroutineContext,

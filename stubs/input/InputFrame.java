@@ -4,6 +4,7 @@ package input;
 public class InputFrame {
   public int format;
   public android.graphics.Bitmap bitmap;
+  public java.nio.ByteBuffer byteBuffer;
   public int rotationDegrees;
   public int width;
   public int height;

@@ -56,7 +56,6 @@ import imaging.RotationCodes
 import input.InputFrame
 import java.io.File
 import java.io.IOException
-import java.nio.ByteBuffer
 import java.util.AbstractList
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -393,12 +392,12 @@ public open class LegacyTextDelegate : TextDelegate, TaskListener, ExtractorSink
         } else {
             bitmap = when (format) {
                 -1 -> ImageConvert.rotateBitmap(Preconditions.checkNotNull(image.bitmap), image.rotationDegrees, image.width, image.height)
-                17 -> ImageConvert.nv21ToBitmap(Preconditions.checkNotNull<ByteBuffer>(null), image.width, image.height, image.rotationDegrees)
+                17 -> ImageConvert.nv21ToBitmap(Preconditions.checkNotNull(image.byteBuffer), image.width, image.height, image.rotationDegrees)
                 35 -> ImageConvert.nv21ToBitmap(
                         ImageConvert.planesToNv21(Preconditions.checkNotNull(image.planes()), image.width, image.height),
                         image.width, image.height, image.rotationDegrees)
                 842094169 -> {
-                    val buffer = Preconditions.checkNotNull<ByteBuffer>(null)
+                    val buffer = Preconditions.checkNotNull(image.byteBuffer)
                     val width = image.width
                     val height = image.height
                     val rotationDegrees = image.rotationDegrees

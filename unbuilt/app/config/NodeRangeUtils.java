@@ -7,6 +7,7 @@ import collections.ArraysKt;
 import collections.CollectionsKt;
 import collections.EmptyListHolder;
 import geometry.PackedOffset;
+import semantics.CollectionItemInfo;
 import semantics.RangeInfo;
 import semantics.SemanticsNode;
 import semantics.SemanticsProperties;
@@ -87,9 +88,13 @@ public abstract class NodeRangeUtils {
      * carry SELECTED.
      */
     public static final void applyCollectionInfo(SemanticsNode node, AccessibilityNodeInfoCompat info) {
-        // a node carrying its own item info is not supported here
-        if (node.config().properties.get(SemanticsProperties.ITEM_INFO) != null) {
-            throw new ClassCastException();
+        // A node carrying its own item info reports that info, with its own selected state.
+        CollectionItemInfo itemInfo = (CollectionItemInfo) node.config().properties.get(SemanticsProperties.ITEM_INFO);
+        if (itemInfo != null) {
+            Object itemSelected = node.config().properties.get(SemanticsProperties.SELECTED);
+            info.setCollectionItemInfo(CollectionInfoFactory.obtain(itemInfo.rowIndex, itemInfo.rowSpan,
+                    itemInfo.columnIndex, itemInfo.columnSpan, itemSelected == null ? Boolean.FALSE : (Boolean) itemSelected));
+            return;
         }
         SemanticsNode parent = node.parent();
         RangeInfo rangeInfo = null;

@@ -115,7 +115,7 @@ class ConsentPoolFactory {
         // Groups that only carry a legitimate interest status
         val legIntKeys = legIntStatus.keys()
         // This walks the key iterator and the length together, so it makes one pass over every
-        // legitimate-interest key. Groups already written by the loop above add no fields here.
+        // legitimate-interest key. Groups already written by the loop above add no entry here.
         for (i in 0 until legIntStatus.length()) {
             val groupStatus = JSONObject()
             val groupId = legIntKeys.next()
@@ -123,8 +123,8 @@ class ConsentPoolFactory {
                 val liStatus = legIntStatus.getBoolean(groupId)
                 groupStatus.put("groupId", groupId)
                 groupStatus.put("liStatus", liStatus)
+                purposesStatus.put(groupStatus)
             }
-            purposesStatus.put(groupStatus)
         }
         consentData.put("purposesStatus", purposesStatus)
 

@@ -284,7 +284,7 @@ class OtUiHelper(@JvmField val kind: Int) :
   @JvmStatic
   fun showUiOnForeground(fragment: BannerFragment, activity: FragmentActivity?, tag: String) {
    try {
-    fragment.show(activity!!.supportFragmentManager, tag)
+    fragment.show(checkNotNull(activity).supportFragmentManager, tag)
     return
    } catch (p: IllegalStateException) {
     OTLogger.c("OneTrust", 3, "Activity in illegal state to add a Banner fragment ".plus(p))

@@ -60,6 +60,8 @@ public final class RequestExecutor {
 
     private static Object closeSession(Object[] args) {
         RequestExecutor owner = (RequestExecutor) args[0];
+        // Lets submitted requests finish, then ends the pool's threads.
+        owner.executor.shutdown();
         int seed = dispatchSeed;
         dispatchState = (seed + 7) % 128;
         Session current = owner.session;

@@ -436,8 +436,8 @@ class BooleanStateParameter private constructor(
                     result[1] = intArrayOf(seed xor 1)
                     result[3] = IntArray(1)
                     result[2] = null
-                    val mixed = ((0x2b48b6ae or seed).inv() or 0x3875f13b) * 70
-                            + ((0x3b7df7bf or seed).inv() * 70 + (((0x133d4795 or seed).inv() or 0x2840b02a) * -140 - 777625831))
+                    val mixed = ((0x2b48b6ae or seed).inv() or 0x3875f13b) * 70 +
+                            ((0x3b7df7bf or seed).inv() * 70 + (((0x133d4795 or seed).inv() or 0x2840b02a) * -140 - 777625831))
                     val value = try {
                         val args = arrayOf<Any?>(key, flagged, mixed)
                         val cache = RuntimeClasses.methodCache
@@ -465,8 +465,8 @@ class BooleanStateParameter private constructor(
                     result[1] = intArrayOf(seed)
                     result[3] = IntArray(1)
                     result[2] = null
-                    val mixed = ((seed.inv() or 0x14f6d77c).inv() or (0x298f26c7 or seed).inv()) * 627
-                            + (((0xeb092883.toInt() or seed).inv() or 0x298f26c7) * -627 + ((0xd6f6df7c.toInt() or seed) * -627 + 1622391900))
+                    val mixed = ((seed.inv() or 0x14f6d77c).inv() or (0x298f26c7 or seed).inv()) * 627 +
+                            (((0xeb092883.toInt() or seed).inv() or 0x298f26c7) * -627 + ((0xd6f6df7c.toInt() or seed) * -627 + 1622391900))
                     val value = try {
                         val args = arrayOf<Any?>(key, clean, mixed)
                         val cache = RuntimeClasses.methodCache

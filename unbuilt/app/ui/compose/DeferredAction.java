@@ -38,16 +38,18 @@ public final class DeferredAction implements ef.a_2 {
     public final Object first;
     public final Object second;
     public final Object third;
+    // The block that kind 6 runs with the swapped-in reader; null for every other kind.
+    public final Z_2 block;
 
     /**
-     * This constructor always sets kind 6, whatever the caller passes, and the fourth argument is
-     * ignored.
+     * This constructor always sets kind 6, whatever the caller passes.
      */
-    public DeferredAction(Y0.s_2 composer, Z0.a_2 changeList, K0_2 reader, Z_2 unused) {
+    public DeferredAction(Y0.s_2 composer, Z0.a_2 changeList, K0_2 reader, Z_2 block) {
         kind = 6;
         first = composer;
         this.second = changeList;
         this.third = reader;
+        this.block = block;
     }
 
     @Override
@@ -172,9 +174,15 @@ public final class DeferredAction implements ef.a_2 {
                             }
                             try {
                                 changes.e = false;
-                                // The body always throws, so this kind never returns normally, and
-                                // the restore path below always runs.
-                                throw null;
+                                // The block runs with the swapped-in state; everything is restored
+                                // before its result is returned, or before its failure is rethrown.
+                                Object result = block.invoke();
+                                changes.e = previousFlag;
+                                composer.G = previousReader;
+                                composer.o_3 = previousOffsets;
+                                composer.v = previousMap;
+                                changes.b = previousList;
+                                return result;
                             } catch (Throwable failure) {
                                 try {
                                     changes.e = previousFlag;
@@ -287,6 +295,7 @@ public final class DeferredAction implements ef.a_2 {
         this.first = first;
         this.second = second;
         this.third = third;
+        this.block = null;
     }
 
     // Rethrows any throwable unchanged, bypassing checked-exception rules.

@@ -160,6 +160,11 @@ class SaveableStateFunction(val kind: Int) : Function2<Any?, Any?, Any?> {
                 for (entry in controller.navigatorProvider.navigators.toMap().entries) {
                     val name = entry.key as String
                     val navigator = entry.value as ExtensionType
+                    val savedState = navigator.onSaveState()
+                    if (savedState != null) {
+                        navigatorNames.add(name)
+                        SavedStateWriter.putBundle(navigatorState, name, savedState)
+                    }
                 }
                 // The result bundle is created only when a section has data, so with nothing to
                 // save this returns null.

@@ -49,7 +49,7 @@ internal class ScrollableItemsListenerScrollEventsCallbackClosure4x1(
                     first = q_2.N(firstPositions) ?: RecyclerView.NO_POSITION
 
                     val lastPositions = IntArray(layoutManager.p)
-                    layoutManager.H0(lastPositions)
+                    layoutManager.findLastVisibleItemPositions(lastPositions)
                     last = q_2.L(lastPositions) ?: RecyclerView.NO_POSITION
                 }
                 else -> {

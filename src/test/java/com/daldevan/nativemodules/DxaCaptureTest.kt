@@ -9,6 +9,7 @@ import android.widget.ScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.zalbetia.dxa.core.features.TouchWindowCallback
+import com.zalbetia.dxa.core.screen.stores.MaskedScreensStore
 import android.os.Looper
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -325,6 +326,9 @@ class DxaCaptureTest {
     activity.findViewById<ViewGroup>(android.R.id.content).addView(row)
     shadowOf(Looper.getMainLooper()).idle()
     module.dxa.mask(activity, listOf(card, photo))
+    // mask and unmask each update the store on the SDK's scope; waiting keeps the two updates apart.
+    val masked = ReflectionHelpers.getField<MaskedScreensStore>(sdk.sessionReplayFeature, "maskedScreensStore")
+    await { masked.getAll("MainActivity").size == 2 }
     module.dxa.unmask(activity, listOf(shown))
     Thread.sleep(200)
     drawUntilAFrameIsStored(id, activity)

@@ -610,11 +610,11 @@ class BooleanStateParameter private constructor(
                                 + ((((invertedBase or (propertyValue xor allBits) or (seedLong xor allBits)) xor allBits) or ((base or propertyValue or seedLong) xor allBits)) * factor
                                 + (-271 * propertyValue + 273 * base))) + 1665071496
                         val notSeed = seed.inv()
-                        val highMask = ((0xfe3f6633.toInt() or notSeed).inv() or (0x53e9bbde or notSeed).inv()) * 614
-                                + (((0xee366621.toInt() or notSeed).inv() or 0x10090012 or (0x43e0bbcc or notSeed).inv()) * -1228
+                        val highMask = ((0xfe3f6633.toInt() or notSeed).inv() or (0x53e9bbde or notSeed).inv()) * 614 +
+                                (((0xee366621.toInt() or notSeed).inv() or 0x10090012 or (0x43e0bbcc or notSeed).inv()) * -1228
                                 + ((0x52292212 or seed) * 614 + 841938134))
-                        val lowMask = ((notSeed or 0xefdffff6.toInt()).inv() or 0x181a980) * 449
-                                + (((0xefdffff6.toInt() or seed).inv() or 0x181a980) * 449 + 425789324)
+                        val lowMask = ((notSeed or 0xefdffff6.toInt()).inv() or 0x181a980) * 449 +
+                                (((0xefdffff6.toInt() or seed).inv() or 0x181a980) * 449 + 425789324)
                         (((mixed shr 32).toInt() and highMask) or (mixed.toInt() and lowMask)) == 1
                     } else {
                         val nameLength = 12 - MotionEvent.axisFromString("")
@@ -659,8 +659,8 @@ class BooleanStateParameter private constructor(
                     detectedResult[1] = intArrayOf(seed xor 0xa)
                     detectedResult[3] = IntArray(1)
                     detectedResult[2] = null
-                    val mixed = ((0x303054c or seed.inv()).inv() or 0xc47d0708.toInt()) * 305
-                            + (((seed or 0x303054c).inv() or 0xc47c0200.toInt()) * 305 - 1138102664)
+                    val mixed = ((0x303054c or seed.inv()).inv() or 0xc47d0708.toInt()) * 305 +
+                            (((seed or 0x303054c).inv() or 0xc47c0200.toInt()) * 305 - 1138102664)
                     val value = try {
                         val args = arrayOf<Any?>(key, flagged, mixed)
                         val mixerCache = RuntimeClasses.methodCache

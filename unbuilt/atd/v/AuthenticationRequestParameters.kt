@@ -26,7 +26,7 @@ import java.lang.reflect.Method
  */
 class AuthenticationRequestParameters private constructor(
     application: Application,
-    private val parameters: atd.v.AuthenticationRequestParameters
+    private val parameters: ApplicationParameters
 ) : com.adyen.threeds2.internal.deviceinfo.parameter.getSDKReferenceNumber() {
 
     constructor(application: Application) : this(application, ApplicationParameters(application))

@@ -9,7 +9,7 @@ import app.config.a
  * Registers a scroll listener on the recycler view for the life of this flow and unregisters it
  * when the flow is closed.
  */
-suspend fun com.zalbetia.dxa.core.observers.RecyclerScrollEventsFlow(
+suspend fun y_2.RecyclerScrollEventsFlow(
     recyclerView: RecyclerView,
     scrollableItemsListener: ScrollableItemsListener
 ) {

@@ -8,7 +8,7 @@ import app.config.a
 /**
  * Same pattern as the scroll events flow, but with the listener that reports scroll state changes.
  */
-suspend fun com.zalbetia.dxa.core.observers.ViewPagerScrollStateFlow(
+suspend fun y_2.ViewPagerScrollStateFlow(
     pager: ViewPager,
 ) {
     val listener = ScrollableItemsListenerScrollStateEventsCallbackClosure1x1(

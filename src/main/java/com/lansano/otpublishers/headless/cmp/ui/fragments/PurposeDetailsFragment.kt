@@ -532,9 +532,9 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
         val defaultTheme = themeSource.loadTheme()
         val parser = PropertyParser(context, themeMode)
         val detailTheme = PCDetailProperty()
-        val pcUiData = pcResponse.optJSONObject("pcUIData")
-        // pcUIData is read with optJSONObject but used without a null check. A response with no
-        // "pcUIData" object fails here, and so does any call that finds pcResponseData unset.
+        // A response with no "pcUIData" object is read as an empty one, so the theme keeps its
+        // defaults. A call that finds pcResponseData unset still fails above.
+        val pcUiData = pcResponse.optJSONObject("pcUIData") ?: JSONObject()
         if (pcUiData.has("general")) {
             val general = pcUiData.getJSONObject("general")
             if (general.has("backButton")) {
@@ -719,8 +719,9 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
     fun applyTheme() {
         hideLinks = pcData.isIabV2Template
 
-        // Color.parseColor throws IllegalArgumentException on a malformed color. The whole styling
-        // block is then skipped and logged, but layout continues.
+        // Color.parseColor throws IllegalArgumentException on a malformed color, and
+        // StringIndexOutOfBoundsException on an empty one, as in a response with no "pcUIData".
+        // The whole styling block is then skipped and logged, but layout continues.
         try {
             themeProperty?.let {
                 contentLayout!!.setBackgroundColor(Color.parseColor(it.backgroundColor))
@@ -801,7 +802,7 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
                 sdkListLinkTopAlt!!.paintFlags =
                     sdkListLinkTopAlt!!.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             }
-        } catch (e: IllegalArgumentException) {
+        } catch (e: RuntimeException) {
             OTLogger.c(
                 "OneTrust", Log.ERROR,
                 "Error while applying Styles to PC Details view, err : ${e.message}"

@@ -105,4 +105,9 @@ class PurposeDetailsFragmentTest {
         fragment.legitSwitchTop!!.performClick()
         assertEquals(1, fragment.sdk!!.getPurposeConsentLocal("C0002"))
     }
+
+    @Test
+    fun aResponseWithoutPcUiDataStillShowsThePurpose() {
+        assertTrue(show("{}").isAdded)
+    }
 }

@@ -555,12 +555,11 @@ class PurposeDetailsFragment : SheetDialogFragment(), View.OnClickListener,
         if (pcUiData.has("purposeTree")) {
             val stylingData = pcUiData.getJSONObject("purposeTree").optJSONObject("styling")
             if (stylingData != null) {
-                // Each of the three styling objects is force-unwrapped. A "styling" object that
-                // lacks itemTitle, itemDetailsLinks or itemDescription throws here, before any
-                // view exists.
-                itemTitleData = stylingData.optJSONObject("itemTitle")!!
-                itemDetailsData = stylingData.optJSONObject("itemDetailsLinks")!!
-                itemDescriptionData = stylingData.optJSONObject("itemDescription")!!
+                // A "styling" object that lacks itemTitle, itemDetailsLinks or itemDescription
+                // keeps that style's empty default.
+                itemTitleData = stylingData.optJSONObject("itemTitle") ?: itemTitleData
+                itemDetailsData = stylingData.optJSONObject("itemDetailsLinks") ?: itemDetailsData
+                itemDescriptionData = stylingData.optJSONObject("itemDescription") ?: itemDescriptionData
             }
             val titleProperty = parser.parseTextStyle(itemTitleData)
             val groupName = categoryData.optString("groupName")

@@ -107,7 +107,8 @@ class PurposeDetailsFragmentTest {
     }
 
     @Test
-    fun aResponseWithoutPcUiDataStillShowsThePurpose() {
+    fun aResponseWithoutPcUiDataOrItsStyleObjectsStillShowsThePurpose() {
         assertTrue(show("{}").isAdded)
+        assertTrue(show("""{"pcUIData":{"purposeTree":{"styling":{}}}}""").isAdded)
     }
 }
